@@ -238,7 +238,7 @@ public class MainActivity extends MutualBaseActivity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         DtLog.i(tag, "onSaveInstanceState");
-        outState.putString(CHECK_TAG, rbMyHome.isChecked() ? MY_HOME_TAG : rbHomeSecurity.isChecked() ? HOME_SECURITY_TAG : (rbMyCenter.isChecked()) ? MY_CENTER_TAG : "");
+        outState.putString(CHECK_TAG, rbMyHome.isChecked() ? MY_HOME_TAG : rbSpace.isChecked() ? SCENE_LINKAGE_TAG : rbHomeSecurity.isChecked() ? MY_CENTER_TAG : (rbMyCenter.isChecked()) ? HOME_SECURITY_TAG : "");
     }
 
     @Override

@@ -411,7 +411,7 @@ public class WebsiteActivity extends MutualBaseActivity implements WebsiteListen
         });
         webView.setVerticalScrollBarEnabled(false);
         webView.loadUrl(url);
-        showProductDetailsDialog(this, layout);
+        productDialog = showProductDetailsDialog(this, layout);
     }
 
     private void showNoteWebView(String url) {
@@ -433,7 +433,7 @@ public class WebsiteActivity extends MutualBaseActivity implements WebsiteListen
         });
         webView.setVerticalScrollBarEnabled(false);
         webView.loadUrl(url);
-
+        noteDialog = showProductDetailsDialog(this, layout);
     }
 
     @Override
@@ -603,9 +603,9 @@ public class WebsiteActivity extends MutualBaseActivity implements WebsiteListen
     /**
      * 展示产品详情 dailog
      */
-    public void showProductDetailsDialog(Context act, View layout) {
+    public Dialog showProductDetailsDialog(Context act, View layout) {
 
-        productDialog = new Dialog(act, R.style.DialogTheme);
+        Dialog productDialog = new Dialog(act, R.style.DialogTheme);
         View view = View.inflate(act, R.layout.dialog_product_detail, null);
         productDialog.setContentView(view);
 
@@ -624,7 +624,7 @@ public class WebsiteActivity extends MutualBaseActivity implements WebsiteListen
                 productDialog.show();
             }
         }
-
+        return productDialog;
     }
 
     @Override

@@ -66,12 +66,8 @@ public class AddLabelBottomSheetDialog extends BaseBottomSheetFragNotDragDialog 
         rlAddWishDialog = rootView.findViewById(R.id.rl_add_wish_dialog);
         rlBack = rootView.findViewById(R.id.rl_back);
         mTvTitle = rootView.findViewById(R.id.tv_wish_tag_title);
-        // Reads a static value that must be set before the dialog opens. parseInt throws
-        // NumberFormatException if it is null or not numeric.
-        wishId = Integer.parseInt(ConstractValue.ADD_DIALOG_WISH_ID);
-        wishName = ConstractValue.ADD_DIALOG_WISH_NAME;
-        // Builds the adapter before the label request at the end of initView, so the response has
-        // a list to fill.
+        // Builds the adapter before the label request in resetView, so the response has a list
+        // to fill.
         initRecycleViewLabel();
 
         rlBack.setOnClickListener(new View.OnClickListener() {
@@ -112,7 +108,20 @@ public class AddLabelBottomSheetDialog extends BaseBottomSheetFragNotDragDialog 
                 }
             }
         });
+    }
 
+    /**
+     * Runs on every show, so the reused sheet reads the wish chosen last and loads its labels.
+     */
+    @Override
+    public void resetView() {
+        // Reads a static value that must be set before the dialog opens. parseInt throws
+        // NumberFormatException if it is null or not numeric.
+        wishId = Integer.parseInt(ConstractValue.ADD_DIALOG_WISH_ID);
+        wishName = ConstractValue.ADD_DIALOG_WISH_NAME;
+        labelName = null;
+        dataBeanList.clear();
+        addWishLabelListAdapter.notifyDataSetChanged();
         // Only the first page of up to 20 labels is requested. Labels beyond 20 are never listed.
         LabelListRequest labelListRequest = new LabelListRequest();
         labelListRequest.setId(wishId);

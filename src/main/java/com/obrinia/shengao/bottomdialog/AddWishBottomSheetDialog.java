@@ -39,8 +39,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Bottom sheet that lists wishes and the user's recent labels. Tapping a wish toggles a label
- * sheet. Tapping a recent label posts an AddFragmetDialogEvent with that label and the last tapped
- * wish.
+ * sheet. Tapping a recent label posts an AddFragmetDialogEvent with that label and its own wish.
  */
 public class AddWishBottomSheetDialog extends BaseBottomSheetFragNotDragDialog implements AddWishListFragmentListener {
 
@@ -170,10 +169,11 @@ public class AddWishBottomSheetDialog extends BaseBottomSheetFragNotDragDialog i
 
                 @Override
                 public void onClick(TopTalentApartResponse data, int position) {
-                    // A non-numeric tag id throws NumberFormatException. If no wish has been
-                    // tapped yet, the event carries wishId 0 and a null wishName.
+                    // A non-numeric tag id throws NumberFormatException.
                     labelId = Integer.parseInt(data.getId());
                     labelName = data.getTitle();
+                    wishName = response.getData().get(position).getWishName();
+                    wishId = Integer.valueOf(response.getData().get(position).getWishId());
                     EventBus.getDefault().post(new AddFragmetDialogEvent( labelId, labelName, wishId, wishName));
 
                 }

@@ -23,6 +23,7 @@ import cn.com.zenvifen.httpclient.network.model.request.ThirdLoginRequest;
 import cn.com.zenvifen.httpclient.network.model.response.GetStsTokenResponse;
 import cn.com.zenvifen.httpclient.network.model.response.LoginResponse;
 import cn.com.zenvifen.httpclient.network.model.response.ThirdLoginResponse;
+import cn.com.zenvifen.repository.BuildConfig;
 import cn.com.zenvifen.repository.Injection;
 import cn.com.zenvifen.repository.datasource.local.UserLocalData;
 
@@ -552,6 +553,10 @@ public class MyFlutterActivity extends MutualBaseActivity implements OssServiceU
         if (requestCode == 11101) {
             Tencent.onActivityResultData(requestCode, resultCode, data, mIUiListener);
         }
+        //微博登录回调
+        if (mSsoHandler != null) {
+            mSsoHandler.authorizeCallBack(requestCode, resultCode, data);
+        }
 
     }
 
@@ -817,7 +822,7 @@ public class MyFlutterActivity extends MutualBaseActivity implements OssServiceU
     private void requestWeiBoUserInfo(String token, String uid) {
         OkHttpClient okHttpClient = new OkHttpClient();
         // The token and uid are added to the query string as they are, without encoding.
-        String url = "https://api.weibo.com/2/users/show.json?" +
+        String url = BuildConfig.WEIBO_API_URL + "2/users/show.json?" +
                 "access_token=" + token + "&uid=" + uid;
 
         Request request = new Request.Builder().url(url).build();

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.Log;
 
 import cn.com.zenvifen.common.util.TimeUtil;
+import cn.com.zenvifen.repository.BuildConfig;
 
 import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.ClientException;
@@ -65,7 +66,7 @@ public class OssServiceUtil {
         conf.setSocketTimeout(15 * 1000);
         conf.setMaxConcurrentRequest(5);
         conf.setMaxErrorRetry(2);
-        oss = new OSSClient(mContext, "https://img.oss-host.example", credentialProvider, conf);
+        oss = new OSSClient(mContext, BuildConfig.OSS_ENDPOINT, credentialProvider, conf);
     }
 
     /**
@@ -103,7 +104,7 @@ public class OssServiceUtil {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 // The public URL is the endpoint host followed by the object key.
-                String url = "https://img.oss-host.example/" + objectKey;
+                String url = BuildConfig.OSS_ENDPOINT + "/" + objectKey;
                 XLog.e(url + "onSuccess");
                 if (upLoadImageSuccessListener != null) {
                     upLoadImageSuccessListener.upLoadImageSuccess(url);

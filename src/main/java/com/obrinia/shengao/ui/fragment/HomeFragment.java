@@ -258,13 +258,13 @@ public class HomeFragment extends BaseFragment implements GetHomeDataListener {
                 //2系列产品
                 case 2:
                     bundle.putString("title", bannerList.get(position).getTitle());
-                    bundle.putString("seriesId", "" + customViewsInfo.getId());
+                    bundle.putString("id", "" + customViewsInfo.getId());
                     ProductSecondActivity.open(getActivity(), bundle);
                     break;
                 //3产品
                 case 3:
                     bundle.putString("title", bannerList.get(position).getTitle());
-                    bundle.putString("seriesId", "" + customViewsInfo.getId());
+                    bundle.putString("id", "" + customViewsInfo.getId());
                     ProductSecondActivity.open(getActivity(), bundle);
                     break;
                 //4产品条目
@@ -404,6 +404,7 @@ public class HomeFragment extends BaseFragment implements GetHomeDataListener {
                 info.setImgUrl(data.getData().get(i).getImgUrl());
                 info.setLink(data.getData().get(i).getLink());
                 info.setTitle(data.getData().get(i).getTitle());
+                info.setContentType(data.getData().get(i).getContentType());
                 bannerList.add(info);
             }
         }

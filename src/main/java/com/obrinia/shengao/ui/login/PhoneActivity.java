@@ -33,6 +33,7 @@ import cn.com.zenvifen.httpclient.network.model.UrlResponse;
 import cn.com.zenvifen.httpclient.network.model.request.GetSmsCodeRequest;
 import cn.com.zenvifen.httpclient.network.model.request.ThirdLoginRequest;
 import cn.com.zenvifen.httpclient.network.model.response.ThirdLoginResponse;
+import cn.com.zenvifen.repository.BuildConfig;
 import cn.com.zenvifen.repository.Injection;
 import cn.com.zenvifen.repository.datasource.local.UserLocalData;
 
@@ -328,6 +329,11 @@ public class PhoneActivity extends MutualBaseActivity implements GetSmsCodeListe
                     "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write"));
             mSsoHandler = new SsoHandler(this);
         }
+        // 从登录首页点第三方图标进来时（见 LoginActivity），接着发起同一登录
+        View loginView = findViewById(getIntent().getIntExtra("loginView", View.NO_ID));
+        if (loginView != null) {
+            loginView.performClick();
+        }
     }
 
     @Override
@@ -356,6 +362,12 @@ public class PhoneActivity extends MutualBaseActivity implements GetSmsCodeListe
         } else {
             MainActivity.openActivity(this, new Bundle());
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -470,7 +482,7 @@ public class PhoneActivity extends MutualBaseActivity implements GetSmsCodeListe
     //请求微博用户信息
     private void requestWeiBoUserInfo(String token, String uid) {
         OkHttpClient okHttpClient = new OkHttpClient();
-        String url = "https://api.weibo.com/2/users/show.json?access_token=" + token + "&uid=" + uid;
+        String url = BuildConfig.WEIBO_API_URL + "2/users/show.json?access_token=" + token + "&uid=" + uid;
         Request request = new Request.Builder()
                 .url(url)
                 .build();

@@ -160,9 +160,7 @@ public class ProductSecondActivity extends MutualBaseActivity implements Product
         spaceSecondMultiAdapter.setSpanSizeLookup(new BaseQuickAdapter.SpanSizeLookup() {
             @Override
             public int getSpanSize(GridLayoutManager gridLayoutManager, int position) {
-                // Positions index spaceMultipleResponseLists, so that list must match the
-                // adapter's rows one for one.
-                int type = spaceMultipleResponseLists.get(position).getType();
+                int type = spaceSecondMultiAdapter.getData().get(position).getType();
                 if (type == 1) {
                     return 4;
                 } else if (type == 2) {

@@ -343,7 +343,7 @@ public class SearchResultActivity extends MutualBaseActivity implements SearchRe
                 searchResultResponseLists.clear();
                 searchHistoryAdapter.setPreLoadNumber(0);
                 searchResultResponseLists.addAll(response.getData().getData());
-                searchHistoryAdapter.setNewData(response.getData().getData());
+                searchHistoryAdapter.setNewData(searchResultResponseLists);
                 searchHistoryAdapter.notifyDataSetChanged();
             } else {
                 // An empty or missing first page clears the adapter and shows the empty view

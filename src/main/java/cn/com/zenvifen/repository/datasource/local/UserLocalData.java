@@ -41,6 +41,7 @@ public class UserLocalData {
     public void clearUserInfo() {
         spEditor.saveStringInfo("CELLULAR", "");
         spEditor.saveStringInfo("AUTHORIZATION", "");
+        spEditor.saveStringInfo("token", "");
         spEditor.saveStringInfo("USER_LOGIN_ID", "");
         spEditor.saveStringInfo("ICON", "");
         spEditor.saveStringInfo("TIME_MILLS", "");

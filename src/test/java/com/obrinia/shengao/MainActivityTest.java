@@ -1,0 +1,98 @@
+package com.obrinia.shengao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.RadioButton;
+
+import androidx.fragment.app.Fragment;
+
+import com.obrinia.shengao.ui.fragment.HomeFragment;
+import com.obrinia.shengao.ui.fragment.ProductFragment;
+import com.obrinia.shengao.ui.fragment.SpaceFragment;
+import com.obrinia.shengao.ui.fragment.WishListFragment;
+import com.obrinia.shengao.ui.login.LoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** J1 start and J2 bottom tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private ActivityController<MainActivity> startFromLauncher() {
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        Intent next = shadowOf(launch).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        return Robolectric.buildActivity(MainActivity.class, next).setup();
+    }
+
+    private static Fragment shown(MainActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    private static void tap(MainActivity activity, int id) {
+        ((RadioButton) activity.findViewById(id)).performClick();
+        TestSupport.waitFor(() -> true);
+    }
+
+    @Test
+    public void launcherOpensMainWithHomeTab() {
+        MainActivity main = startFromLauncher().get();
+        assertTrue(((RadioButton) main.findViewById(R.id.rb_my_home)).isChecked());
+        assertTrue(shown(main) instanceof HomeFragment);
+        assertTrue(TestSupport.visibleTexts(main).contains("首页"));
+    }
+
+    @Test
+    public void bottomTabsShowTheirFragments() {
+        TestSupport.signOut();
+        MainActivity main = startFromLauncher().get();
+        tap(main, R.id.rb_my_space);
+        assertTrue(shown(main) instanceof SpaceFragment);
+        tap(main, R.id.rb_home_security);
+        assertTrue(shown(main) instanceof ProductFragment);
+        tap(main, R.id.rb_my_center);
+        assertTrue(shown(main) instanceof WishListFragment);
+        tap(main, R.id.rb_my_home);
+        assertTrue(shown(main) instanceof HomeFragment);
+    }
+
+    @Test
+    public void reshowingWishTabRefreshesIt() {
+        TestSupport.signOut();
+        MainActivity main = startFromLauncher().get();
+        tap(main, R.id.rb_my_center);
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        tap(main, R.id.rb_my_home);
+        assertTrue(shadowOf(main).getNextStartedActivity() == null);
+        tap(main, R.id.rb_my_center);
+        // shown again: refreshTabData asks to sign in once more
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void recreatedMainKeepsCheckedTabAndSwitches() {
+        ActivityController<MainActivity> controller = startFromLauncher();
+        tap(controller.get(), R.id.rb_home_security);
+        controller.recreate();
+        MainActivity main = controller.get();
+        assertTrue(((RadioButton) main.findViewById(R.id.rb_home_security)).isChecked());
+        assertTrue(shown(main) instanceof ProductFragment);
+        tap(main, R.id.rb_my_space);
+        assertTrue(shown(main) instanceof SpaceFragment);
+        assertFalse(main.getSupportFragmentManager().findFragmentByTag("MyCenter").isVisible());
+    }
+}

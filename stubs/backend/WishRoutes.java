@@ -1,0 +1,242 @@
+/*
+ * Backend stand-in, wish routes: wish lists (wish/*), their labels, the products in them
+ * (wishForProduct*) and the add-to-wish history (single/queryRecord), per signed-in user.
+ */
+package backend;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static backend.BackendServer.Fail;
+import static backend.BackendServer.obj;
+import static backend.BackendServer.page;
+
+class WishRoutes {
+
+    static class Wish {
+        int id;
+        String name, description = "";
+        final List<Label> labels = new ArrayList<>();
+    }
+
+    static class Label {
+        int id;
+        String name;
+        final List<Product> products = new ArrayList<>();
+    }
+
+    static class Product {
+        int id, num;
+        String productId, productName, productImgUrl, productPro;
+    }
+
+    private final Map<Integer, List<Wish>> wishes = new HashMap<>();      // 用户 id -> 心愿单(新的在前)
+    private final Map<Integer, List<Integer>> history = new HashMap<>();  // 用户 id -> 最近加入的标签 id
+    private int lastId;
+
+    WishRoutes(BackendServer s) {
+        // 心愿单列表: {pages, data:[{id,name,description,imgs(至多3张),wishProductCount}]}
+        s.route("POST", "wish/wishList", c -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (Wish w : wishesOf(c.user())) {
+                List<String> imgs = new ArrayList<>();
+                int count = 0;
+                for (Label l : w.labels) {
+                    for (Product p : l.products) {
+                        count++;
+                        if (imgs.size() < 3 && p.productImgUrl != null && !p.productImgUrl.isEmpty()) {
+                            imgs.add(p.productImgUrl);
+                        }
+                    }
+                }
+                list.add(obj("id", w.id, "name", w.name, "description", w.description, "imgs", imgs,
+                        "wishProductCount", "" + count));
+            }
+            return page(list, c.i("pageNum", 1), c.i("pageSize", 10));
+        });
+        // 新建心愿单 {wishName, wishLabel}：带一个空间标签
+        s.route("POST", "wish/wish", c -> {
+            Wish w = new Wish();
+            w.name = required(c.s("wishName"), "请输入心愿单名称");
+            w.id = ++lastId;
+            w.labels.add(newLabel(required(c.s("wishLabel"), "请输入空间标签")));
+            wishesOf(c.user()).add(0, w);
+            c.msg = "添加成功";
+            return obj("id", w.id);
+        });
+        // 修改心愿单 {id, wishName?, description?}
+        s.route("PATCH", "wish/wish", c -> {
+            Wish w = wish(c, c.i("id", 0));
+            if (c.body().has("wishName")) {
+                w.name = required(c.s("wishName"), "请输入心愿单名称");
+            }
+            if (c.body().has("description")) {
+                w.description = c.s("description");
+            }
+            c.msg = "修改成功";
+            return new JsonObject();
+        });
+        s.route("DELETE", "wish/wish/{id}", c -> {
+            wishesOf(c.user()).remove(wish(c, c.param(0)));
+            c.msg = "删除成功";
+            return new JsonObject();
+        });
+        // 标签列表 {id: 心愿单 id, pageNum, pageSize}: {pages, data:[{id,name}]}
+        s.route("POST", "wish/labelList", c -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (Label l : wish(c, c.i("id", 0)).labels) {
+                list.add(obj("id", l.id, "name", l.name));
+            }
+            return page(list, c.i("pageNum", 1), c.i("pageSize", 20));
+        });
+        // 新增标签 {id: 心愿单 id, wishLabel}
+        s.route("POST", "wish/wishLabel", c -> {
+            Wish w = wish(c, c.i("id", 0));
+            String name = required(c.s("wishLabel"), "请输入空间标签名称");
+            for (Label l : w.labels) {
+                if (l.name.equals(name)) {
+                    throw new Fail("400", "该空间标签已存在");
+                }
+            }
+            Label l = newLabel(name);
+            w.labels.add(l);
+            c.msg = "添加成功";
+            return obj("id", l.id);
+        });
+        // 修改标签 {wishId, id, name}
+        s.route("PATCH", "wish/wishLabel", c -> {
+            label(wish(c, c.i("wishId", 0)), c.i("id", 0)).name = required(c.s("name"), "请输入空间标签名称");
+            c.msg = "修改成功";
+            return new JsonObject();
+        });
+        // 删除标签及其中的产品
+        s.route("DELETE", "wish/wishLabel/{wishId}/{id}", c -> {
+            Wish w = wish(c, c.param(0));
+            w.labels.remove(label(w, c.param(1)));
+            c.msg = "删除成功";
+            return new JsonObject();
+        });
+        // 心愿单详情，路径里是心愿单 id: {wishName, wishDescription, wishLabelList:[{id,name,wishProductList:[...]}]}
+        s.route("GET", "wishForProduct/{id}", c -> {
+            Wish w = wish(c, c.param(0));
+            List<JsonObject> labels = new ArrayList<>();
+            for (Label l : w.labels) {
+                List<JsonObject> products = new ArrayList<>();
+                for (Product p : l.products) {
+                    products.add(obj("id", p.id, "productId", p.productId, "productName", p.productName,
+                            "productImgUrl", p.productImgUrl, "productPro", p.productPro, "productNum", p.num));
+                }
+                labels.add(obj("id", l.id, "name", l.name, "wishProductList", products));
+            }
+            return obj("id", w.id, "wishName", w.name, "wishDescription", w.description, "wishLabelList", labels);
+        });
+        // 加入心愿单 {productId, productImgUrl, productName, productPro, num, rebelId: 标签 id, wishId, ...}
+        s.route("POST", "wishForProduct", c -> {
+            int wishId = c.i("wishId", 0);
+            if (wishId == 0) {
+                throw new Fail("400", "请选择心愿单");
+            }
+            Wish w = wish(c, wishId);
+            Label l = label(w, c.i("rebelId", 0));
+            Product p = new Product();
+            p.id = ++lastId;
+            p.productId = c.s("productId");
+            p.productName = required(c.s("productName"), "产品信息不完整");
+            p.productImgUrl = c.s("productImgUrl");
+            p.productPro = c.s("productPro");
+            p.num = Math.max(1, c.i("num", 1));
+            l.products.add(p);
+            List<Integer> records = history.computeIfAbsent(c.user().id, k -> new ArrayList<>());
+            records.remove((Integer) l.id);
+            records.add(0, l.id);
+            c.msg = "添加成功";
+            return obj("id", p.id);
+        });
+        // 修改数量 {id: 产品记录 id, productNum}
+        s.route("PATCH", "wishForProduct", c -> {
+            int num = c.i("productNum", 0);
+            if (num < 1) {
+                throw new Fail("400", "数量不能小于1");
+            }
+            product(c, c.i("id", 0), false).num = num;
+            c.msg = "修改成功";
+            return new JsonObject();
+        });
+        s.route("DELETE", "wishForProduct/{id}", c -> {
+            product(c, c.param(0), true);
+            c.msg = "删除成功";
+            return new JsonObject();
+        });
+        // 最近加入过的标签: [{rebelId, rebelName, wishId, wishName}]，已删除的不再列出
+        s.route("POST", "single/queryRecord", c -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (int labelId : history.getOrDefault(c.user().id, new ArrayList<>())) {
+                for (Wish w : wishesOf(c.user())) {
+                    for (Label l : w.labels) {
+                        if (l.id == labelId && list.size() < 10) {
+                            list.add(obj("rebelId", "" + l.id, "rebelName", l.name, "wishId", "" + w.id, "wishName", w.name));
+                        }
+                    }
+                }
+            }
+            return list;
+        });
+    }
+
+    private List<Wish> wishesOf(BackendServer.User u) {
+        return wishes.computeIfAbsent(u.id, k -> new ArrayList<>());
+    }
+
+    private Wish wish(BackendServer.Call c, int id) {
+        for (Wish w : wishesOf(c.user())) {
+            if (w.id == id) {
+                return w;
+            }
+        }
+        throw new Fail("400", "心愿单不存在");
+    }
+
+    private static Label label(Wish w, int id) {
+        for (Label l : w.labels) {
+            if (l.id == id) {
+                return l;
+            }
+        }
+        throw new Fail("400", "空间标签不存在");
+    }
+
+    /** The user's product record of id, taken out of its label when remove is set. */
+    private Product product(BackendServer.Call c, int id, boolean remove) {
+        for (Wish w : wishesOf(c.user())) {
+            for (Label l : w.labels) {
+                for (Product p : l.products) {
+                    if (p.id == id) {
+                        if (remove) {
+                            l.products.remove(p);
+                        }
+                        return p;
+                    }
+                }
+            }
+        }
+        throw new Fail("400", "该产品不在心愿单中");
+    }
+
+    private Label newLabel(String name) {
+        Label l = new Label();
+        l.id = ++lastId;
+        l.name = name;
+        return l;
+    }
+
+    private static String required(String value, String msg) {
+        if (value.isEmpty()) {
+            throw new Fail("400", msg);
+        }
+        return value;
+    }
+}

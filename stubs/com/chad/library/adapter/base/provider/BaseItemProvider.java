@@ -1,0 +1,27 @@
+/*
+ * Stand-in for BaseRecyclerViewAdapterHelper 2.x's BaseItemProvider (no registry serves the
+ * library): one view type of a MultipleItemRvAdapter, with its layout, binding and clicks.
+ */
+package com.chad.library.adapter.base.provider;
+
+import android.content.Context;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+
+public abstract class BaseItemProvider<T, V extends BaseViewHolder> {
+
+    public Context mContext;
+
+    public abstract int viewType();
+
+    public abstract int layout();
+
+    public abstract void convert(V helper, T data, int position);
+
+    public void onClick(V helper, T data, int position) {
+    }
+
+    public boolean onLongClick(V helper, T data, int position) {
+        return false;
+    }
+}

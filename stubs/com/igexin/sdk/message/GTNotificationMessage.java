@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the Getui push SDK's GTNotificationMessage (no registry serves the SDK): a
+ * notification message's title and content. This stand-in shows no SDK notifications, so nothing
+ * creates one here.
+ */
+package com.igexin.sdk.message;
+
+public class GTNotificationMessage {
+
+    private final String title;
+    private final String content;
+
+    public GTNotificationMessage(String title, String content) {
+        this.title = title;
+        this.content = content;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Weibo SDK 4.x's TextObject (no registry serves the SDK): the text of a Weibo
+ * share.
+ */
+package com.sina.weibo.sdk.api;
+
+public class TextObject {
+    public String text;
+    public String title;
+    public String actionUrl;
+}

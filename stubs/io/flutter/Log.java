@@ -1,0 +1,20 @@
+/*
+ * Stand-in for Flutter's io.flutter.Log (Flutter is an engine no registry serves): writes to
+ * android.util.Log.
+ */
+package io.flutter;
+
+public final class Log {
+
+    public static void d(String tag, String message) {
+        android.util.Log.d(tag, message);
+    }
+
+    public static void i(String tag, String message) {
+        android.util.Log.i(tag, message);
+    }
+
+    public static void e(String tag, String message) {
+        android.util.Log.e(tag, message);
+    }
+}

@@ -1,0 +1,73 @@
+/*
+ * Stand-in for Flutter's v1 io.flutter.app.FlutterActivity (Flutter is an engine no registry
+ * serves): an activity showing a FlutterView (no Dart runtime, see io.flutter.view.FlutterView)
+ * and the PluginRegistry of its plugins; each key gets one Registrar whose messenger() is that
+ * view. Back goes to the Dart navigator (popRoute). A test reaches the Dart end through
+ * getFlutterView().getDartMessenger().
+ */
+package io.flutter.app;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.PluginRegistry;
+import io.flutter.view.FlutterView;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class FlutterActivity extends Activity implements PluginRegistry {
+
+    private final Map<String, Registrar> registrars = new HashMap<>();
+    private FlutterView flutterView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        flutterView = new FlutterView(this);
+        setContentView(flutterView);
+    }
+
+    public FlutterView getFlutterView() {
+        return flutterView;
+    }
+
+    @Override
+    public void onBackPressed() {
+        flutterView.popRoute();
+    }
+
+    @Override
+    public boolean hasPlugin(String pluginKey) {
+        return registrars.containsKey(pluginKey);
+    }
+
+    @Override
+    public Registrar registrarFor(String pluginKey) {
+        if (registrars.containsKey(pluginKey)) {
+            throw new IllegalStateException("Plugin key " + pluginKey + " is already in use");
+        }
+        Registrar registrar = new Registrar() {
+            @Override
+            public BinaryMessenger messenger() {
+                return flutterView;
+            }
+
+            @Override
+            public Activity activity() {
+                return FlutterActivity.this;
+            }
+        };
+        registrars.put(pluginKey, registrar);
+        return registrar;
+    }
+
+    /**
+     * 这里没有插件发布值
+     */
+    @Override
+    public <T> T valuePublishedByPlugin(String pluginKey) {
+        return null;
+    }
+}
