@@ -36,7 +36,6 @@ public class XBanner extends RelativeLayout {
     public XBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
         mViewPager = new ViewPager(context);
-        mViewPager.setId(View.generateViewId());
         addView(mViewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         mPointContainer = new LinearLayout(context);
         mPointContainer.setGravity(Gravity.CENTER);

@@ -2,32 +2,181 @@ package com.obrinia.shengao.ui.fragment;
 
 import static com.obrinia.shengao.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.obrinia.shengao.MainActivity;
 import com.obrinia.shengao.R;
+import com.obrinia.shengao.TestSupport;
+import com.obrinia.shengao.WebsiteActivity;
+import com.obrinia.shengao.flutter.MyFlutterActivity;
+import com.obrinia.shengao.ui.home.ExcellentContentDetailActivity;
+import com.obrinia.shengao.ui.product.ProductSecondActivity;
+import com.obrinia.shengao.ui.space.SpaceDetailWebActivity;
+import com.obrinia.shengao.ui.space.SpaceSecondActivity;
 import com.obrinia.shengao.viewpage.XBanner;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import backend.CatalogueFault;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+/**
+ * J3 / J4 and the ExcellentContent part of J21: the home tab of MainActivity against the backend
+ * replacement (6 banners, one per contentType; 6 recommendations; 24 news = 2 pages of 20).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
+    private MainActivity main;
+    private RecyclerView news;
+    private RecyclerView recommendations;
+    private ViewPager pager;
+
+    @Before
+    public void openHome() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        news = main.findViewById(R.id.recyclerView_information_hotspots);
+        recommendations = main.findViewById(R.id.recyclerView_recommendation_products);
+        pager = (ViewPager) ((XBanner) main.findViewById(R.id.banner)).getChildAt(0);
+        waitFor(() -> news.getAdapter().getItemCount() == 20 && recommendations.getAdapter().getItemCount() == 6
+                && pager.getAdapter() != null && pager.getAdapter().getCount() == 6);
+    }
+
     @Test
-    public void homeFeedShowsBannerRecommendationsAndNews() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView news = main.findViewById(R.id.recyclerView_information_hotspots);
-        waitFor(() -> news.getAdapter().getItemCount() > 0);
+    public void homeFeedShowsSeededItemsRefreshesAndPages() {
+        assertEquals("春日家居焕新季", title(pageView(0), R.id.tv_title_excellent_content));
+        assertEquals(6, ((LinearLayout) main.findViewById(R.id.indicator_excellent_content)).getChildCount());
+        assertEquals("小户型客厅的收纳魔法", title(row(recommendations, 0), R.id.tv_title_recommendation_products));
+        assertEquals("空间", title(row(recommendations, 0), R.id.tv_title_recommendation_tag));
+        assertEquals("十平米卧室也能住得宽敞", title(row(news, 0), R.id.tv_information_hotspots_title));
+
+        SmartRefreshLayout refresh = main.findViewById(R.id.smartRefreshLayout);
+        assertTrue(refresh.autoLoadMore());
+        waitFor(() -> news.getAdapter().getItemCount() == 24);
+        assertEquals("轻奢金属茶几上新", title(row(news, 23), R.id.tv_information_hotspots_title));
+        assertFalse("no page after the last", refresh.autoLoadMore());
+
+        assertTrue(refresh.autoRefresh());
+        waitFor(() -> news.getAdapter().getItemCount() == 20);
+        assertTrue("refresh finished and paging is on again", refresh.autoLoadMore());
+    }
+
+    @Test
+    public void aServerErrorShowsItsMessageAndStopsTheSpinner() {
+        SmartRefreshLayout refresh = main.findViewById(R.id.smartRefreshLayout);
+        try (CatalogueFault fault = new CatalogueFault(TestSupport.startBackend(), "items")) {
+            assertTrue(refresh.autoLoadMore());
+            waitFor(() -> "服务器繁忙，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        }
         assertEquals(20, news.getAdapter().getItemCount());
-        XBanner banner = main.findViewById(R.id.banner);
-        ViewPager pager = (ViewPager) banner.getChildAt(0);
-        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 6);
+        assertTrue("the load-more spinner stopped", refresh.autoRefresh());
+        waitFor(refresh::autoLoadMore);
+        waitFor(() -> news.getAdapter().getItemCount() == 24);
+    }
+
+    @Test
+    public void homeTapsOpenTheScreenTheTypeNames() {
+        // banner contentType 0..5 -> SpaceDetailWeb, SpaceSecond, ProductSecond x2, Website (flag 0, 2)
+        assertEquals("101", extras(clickBanner(0), SpaceDetailWebActivity.class).getString("seriesId"));
+        assertEquals("11", extras(clickBanner(1), SpaceSecondActivity.class).getString("seriesId"));
+        assertEquals("31", extras(clickBanner(2), ProductSecondActivity.class).getString("id"));
+        assertEquals("51", extras(clickBanner(3), ProductSecondActivity.class).getString("id"));
+        Bundle item = extras(clickBanner(4), WebsiteActivity.class).getBundle("bundle");
+        assertEquals("121", item.getString("seriesId"));
+        assertEquals(0, item.getInt("flag"));
+        assertEquals(2, extras(clickBanner(5), WebsiteActivity.class).getBundle("bundle").getInt("flag"));
+
+        row(recommendations, 1).performClick();
+        assertEquals("102", extras(next(), SpaceDetailWebActivity.class).getString("seriesId"));
+        row(news, 0).performClick();
+        Bundle hotSpot = extras(next(), SpaceDetailWebActivity.class);
+        assertEquals("111", hotSpot.getString("seriesId"));
+        assertEquals(1, hotSpot.getInt("flag"));
+
+        main.findViewById(R.id.iv_go_to_user).performClick();
+        extras(next(), MyFlutterActivity.class);
+    }
+
+    @Test
+    public void bannerPageChangeMovesTheDotToTheRealIndex() {
+        LinearLayout dots = main.findViewById(R.id.indicator_excellent_content);
+        pager.setCurrentItem(3, false);
+        for (int i = 0; i < 6; i++) {
+            int expected = i == 3 ? R.drawable.shape_point_select : R.drawable.shape_point_normal;
+            assertEquals(expected, shadowOf(((ImageView) dots.getChildAt(i)).getDrawable()).getCreatedFromResId());
+        }
+    }
+
+    @Test
+    public void excellentContentOpensItsDetailAndBackCloses() {
+        ExcellentContentFragment card = ExcellentContentFragment.newInstance();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.frame_content, card).commitNow();
+        card.getView().findViewById(R.id.img_excellent_content).performClick();
+        Intent intent = next();
+        assertEquals(ExcellentContentDetailActivity.class.getName(), intent.getComponent().getClassName());
+        ExcellentContentDetailActivity detail = Robolectric.buildActivity(ExcellentContentDetailActivity.class, intent).setup().get();
+        detail.findViewById(R.id.img_excellent_detail_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(detail.isFinishing());
+    }
+
+    private View pageView(int position) {
+        pager.setCurrentItem(position, false);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(pager.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(pager.getHeight(), View.MeasureSpec.EXACTLY));
+        pager.layout(pager.getLeft(), pager.getTop(), pager.getRight(), pager.getBottom());
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("page " + position + " not shown");
+    }
+
+    private Intent clickBanner(int position) {
+        pageView(position).performClick();
+        return next();
+    }
+
+    private Intent next() {
+        // also lets ButterKnife's debouncing click listener enable itself again
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertTrue("a screen was opened", intent != null);
+        return intent;
+    }
+
+    private static Bundle extras(Intent intent, Class<?> screen) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent.getExtras() == null ? new Bundle() : intent.getExtras();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String title(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

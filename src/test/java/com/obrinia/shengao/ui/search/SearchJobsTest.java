@@ -1,0 +1,135 @@
+package com.obrinia.shengao.ui.search;
+
+import static com.obrinia.shengao.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obrinia.shengao.MainActivity;
+import com.obrinia.shengao.R;
+import com.obrinia.shengao.WebsiteActivity;
+import com.obrinia.shengao.ui.space.SpaceSecondActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * J5: home search bar -> SearchHistoryActivity (hot terms from home/hot, saved history) -> SearchResultActivity
+ * (POST home/hot; "式" matches 22 titles = 2 pages of 20) -> the detail screen of a result.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchJobsTest {
+
+    @Test
+    public void searchShowsHotTermsHistoryResultsPagesAndDetail() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rl_index_search).performClick();
+        SearchHistoryActivity history = open(main, SearchHistoryActivity.class);
+        waitFor(() -> tags(history, R.id.flow_layout_hot).size() == 8);
+        assertEquals("沙发", tags(history, R.id.flow_layout_hot).get(0));
+
+        Intent search = submit(history, "式");
+        assertEquals("式", search.getStringExtra("keyWords"));
+        main.findViewById(R.id.rl_index_search).performClick();
+        SearchHistoryActivity again = open(main, SearchHistoryActivity.class);
+        assertEquals("[式]", tags(again, R.id.search_history_flow_layout).toString());
+
+        SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, search).setup().get();
+        RecyclerView list = result.findViewById(R.id.recyclerView_result);
+        waitFor(() -> list.getAdapter().getItemCount() == 20);
+        assertTrue(((SmartRefreshLayout) result.findViewById(R.id.smartRefreshLayout)).autoLoadMore());
+        waitFor(() -> list.getAdapter().getItemCount() == 22);
+        row(list, 21).performClick();
+        Intent detail = next(result);
+        assertEquals(SpaceSecondActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("日式全屋定制", detail.getStringExtra("title"));
+        assertEquals("51", detail.getStringExtra("seriesId"));
+
+        row(list, 0).performClick();
+        Intent item = next(result);
+        assertEquals(WebsiteActivity.class.getName(), item.getComponent().getClassName());
+        assertEquals("104", item.getBundleExtra("bundle").getString("seriesId"));
+
+        submitInPlace(result, "没有这个词");
+        waitFor(() -> result.findViewById(R.id.view_empty).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, list.getVisibility());
+    }
+
+    @Test
+    public void historyKeepsEachTermOnceNewestFirstAndClears() {
+        SearchHistoryActivity history = Robolectric.buildActivity(SearchHistoryActivity.class).setup().get();
+        waitFor(() -> tags(history, R.id.flow_layout_hot).size() == 8);
+        submit(history, "北欧");
+        ((ViewGroup) history.findViewById(R.id.flow_layout_hot)).getChildAt(0).performClick();
+        assertEquals("沙发", next(history).getStringExtra("keyWords"));
+        submit(history, "北欧");
+        assertEquals("[北欧, 沙发]", tags(history, R.id.search_history_flow_layout).toString());
+
+        submitInPlace(history, "");
+        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(history).getNextStartedActivity());
+
+        history.findViewById(R.id.tv_search_history_clear).performClick();
+        assertTrue(tags(history, R.id.search_history_flow_layout).isEmpty());
+        assertTrue(tags(Robolectric.buildActivity(SearchHistoryActivity.class).setup().get(), R.id.search_history_flow_layout).isEmpty());
+    }
+
+    private static Intent submit(Activity screen, String keyWord) {
+        submitInPlace(screen, keyWord);
+        return next(screen);
+    }
+
+    private static void submitInPlace(Activity screen, String keyWord) {
+        EditText box = screen.findViewById(R.id.et_index_search);
+        box.setText(keyWord);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    private static Intent next(Activity screen) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        assertTrue("a screen was opened", intent != null);
+        return intent;
+    }
+
+    private static <T extends Activity> T open(Activity from, Class<T> screen) {
+        Intent intent = next(from);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static List<String> tags(Activity screen, int flowLayout) {
+        ViewGroup flow = screen.findViewById(flowLayout);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < flow.getChildCount(); i++) {
+            texts.add(((TextView) flow.getChildAt(i)).getText().toString());
+        }
+        return texts;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+}
