@@ -23,6 +23,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.elvishew.xlog.XLog;
 
 import java.io.IOException;
+import java.net.URI;
 
 /**
  * init must be called before upLoadImage, because the OSS client is only built there.
@@ -66,6 +67,8 @@ public class OssServiceUtil {
         conf.setSocketTimeout(15 * 1000);
         conf.setMaxConcurrentRequest(5);
         conf.setMaxErrorRetry(2);
+        // 地址为 IP 时（设置指向本机），SDK 把它作为 Host 头
+        conf.setIpWithHeader(URI.create(BuildConfig.OSS_ENDPOINT).getAuthority());
         oss = new OSSClient(mContext, BuildConfig.OSS_ENDPOINT, credentialProvider, conf);
     }
 

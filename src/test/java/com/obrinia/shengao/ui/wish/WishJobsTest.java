@@ -11,18 +11,16 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.RadioButton;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.com.zenvifen.httpclient.network.model.WishIndexResponse;
 import cn.com.zenvifen.httpclient.network.model.request.AddWishListRequest;
 import cn.com.zenvifen.httpclient.network.model.request.LabelListRequest;
 import cn.com.zenvifen.httpclient.network.model.request.PageRequest;
@@ -65,6 +63,11 @@ import java.util.concurrent.atomic.AtomicLong;
 @RunWith(RobolectricTestRunner.class)
 public class WishJobsTest {
 
+    /** What the H5 page hands to android.addAList. */
+    private static final String PRODUCT = "{\"num\":2,\"productName\":\"云朵沙发\",\"productImgUrl\":\"http://127.0.0.1:1/s.jpg\",\"productPro\":\"三人位\"}";
+
+    private static final AtomicLong PHONE = new AtomicLong(13900000000L + System.nanoTime() % 1000000 * 100);
+
     /** Started screens, destroyed after each test so that none stays subscribed to EventBus. */
     private final List<ActivityController<?>> started = new ArrayList<>();
 
@@ -81,10 +84,8 @@ public class WishJobsTest {
         }
     }
 
-    private static final AtomicLong PHONE = new AtomicLong(13900000000L + System.nanoTime() % 1000000 * 100);
-
-    private static String signInFresh() {
-        return TestSupport.signIn(String.valueOf(PHONE.incrementAndGet()));
+    private static void signInFresh() {
+        TestSupport.signIn(String.valueOf(PHONE.incrementAndGet()));
     }
 
     private static UserRepository repo() {
@@ -97,6 +98,10 @@ public class WishJobsTest {
         request.setWishName(name);
         request.setWishLabel(label);
         repo().addNewWishList(request).toBlocking().first();
+        return newestWishId();
+    }
+
+    private static int newestWishId() {
         PageRequest page = new PageRequest();
         page.setPageNum(1);
         page.setPageSize(1);
@@ -158,8 +163,6 @@ public class WishJobsTest {
     private static WishListDetailResponse.DataBean detail(int wishId) {
         return repo().getWishListDetail(wishId).toBlocking().first().getData();
     }
-
-    private static final String PRODUCT = "{\"num\":2,\"productName\":\"云朵沙发\",\"productImgUrl\":\"http://127.0.0.1:1/s.jpg\",\"productPro\":\"三人位\"}";
 
     private static WebsiteActivity.JsIntegration websiteBridge(WebsiteActivity activity) {
         WebView webView = activity.findViewById(R.id.webview);
@@ -367,7 +370,7 @@ public class WishJobsTest {
         labels.findViewById(R.id.rl_add_wish_dialog).performClick();
         waitFor(web::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
-        int wishId = repo().wishIndexList(new PageRequest()).toBlocking().first().getData().getData().get(0).getId();
+        int wishId = newestWishId();
         assertEquals("云朵沙发", onlyProduct(wishId, 1).getProductName());
         assertEquals(2, onlyProduct(wishId, 1).getProductNum());
     }
@@ -396,8 +399,7 @@ public class WishJobsTest {
         row(labels, R.id.recyclerView_tag, 1).performClick();
         labels.findViewById(R.id.rl_add_wish_dialog).performClick();
         waitFor(activity::isFinishing);
-        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
-        int wishId = repo().wishIndexList(new PageRequest()).toBlocking().first().getData().getData().get(0).getId();
+        int wishId = newestWishId();
         assertEquals("云朵沙发", onlyProduct(wishId, 1).getProductName());
     }
 

@@ -1,0 +1,262 @@
+package com.obrinia.shengao.flutter;
+
+import static com.obrinia.shengao.TestSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.obrinia.shengao.MainActivity;
+import com.obrinia.shengao.R;
+import com.obrinia.shengao.TestSupport;
+import com.obrinia.shengao.WebsiteActivity;
+import com.obrinia.shengao.flutter.plugin.FlutterPluginCounter;
+import com.obrinia.shengao.flutter.plugin.FlutterPluginJumpToAct;
+import com.obrinia.shengao.ui.login.BindingActivity;
+import com.obrinia.shengao.ui.product.ProductSecondActivity;
+import com.obrinia.shengao.ui.space.SpaceSecondActivity;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
+import com.obrinia.shengao.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.tauth.Tencent;
+
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.PictureSelectorCameraEmptyActivity;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/** J22 Flutter user screen, J23 avatar upload, J24 MyFlutterTestActivity; the test plays the Dart module. */
+@RunWith(RobolectricTestRunner.class)
+public class FlutterJobsTest {
+
+    private final List<String> messages = new ArrayList<>();
+
+    /** Signs in a fresh user and opens the Flutter screen from the home tab, listening on flutter_message_plugin. */
+    private MyFlutterActivity openSignedIn() {
+        String token = TestSupport.signIn("139" + (10000000 + System.nanoTime() % 90000000));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.iv_go_to_user).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        MyFlutterActivity act = Robolectric.buildActivity(MyFlutterActivity.class, intent).setup().get();
+        act.flutterView.getDartMessenger().setMessageHandler("flutter_message_plugin", (m, r) -> messages.add((String) m));
+        assertEquals(token, act.authorization);
+        return act;
+    }
+
+    private static Object call(Activity act, String method, Object... keyValues) {
+        return callOn(act, "com.example.flutter/native", method, keyValues);
+    }
+
+    private static Object callOn(Activity act, String channel, String method, Object... keyValues) {
+        Map<String, Object> args = new HashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            args.put((String) keyValues[i], keyValues[i + 1]);
+        }
+        Object[] answer = {"no reply"};
+        new MethodChannel(((MyFlutterActivity) act).flutterView.getDartMessenger(), channel).invokeMethod(method, args, new MethodChannel.Result() {
+            public void success(Object result) {
+                answer[0] = result;
+            }
+
+            public void error(String code, String message, Object details) {
+                answer[0] = "error " + message;
+            }
+
+            public void notImplemented() {
+                answer[0] = "notImplemented";
+            }
+        });
+        return answer[0];
+    }
+
+    private static Intent next(Activity act) {
+        return shadowOf(act).getNextStartedActivity();
+    }
+
+    /** The next message on flutter_message_plugin (the screen sends some after a delay). */
+    private void assertMessage(int flag, String data) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return !messages.isEmpty();
+        });
+        JsonObject json = new Gson().fromJson(messages.remove(0), JsonObject.class);
+        assertEquals(flag, json.get("flag").getAsInt());
+        assertEquals(data, json.get("data").getAsString());
+    }
+
+    @Test
+    public void userScreenHandsOverTokenAndRunsNativeMethods() {
+        MyFlutterActivity act = openSignedIn();
+        BinaryMessenger dart = act.flutterView.getDartMessenger();
+        List<Object> events = new ArrayList<>();
+        dart.setMessageHandler("com.example.flutter/event", (e, r) -> events.add(e));
+        dart.send("com.example.flutter/event", new MethodCall("listen", null), null);
+        JsonObject first = new Gson().fromJson((String) events.get(0), JsonObject.class);
+        assertEquals(1002, first.get("flag").getAsInt());
+        assertEquals(act.authorization, first.get("data").getAsString());
+
+        call(act, "JUMP_TO_NATIVE_TYPE", "type", 0, "value", "http://h5/s", "title", "S", "seriesId", "11");
+        Intent space = next(act);
+        assertEquals(SpaceSecondActivity.class.getName(), space.getComponent().getClassName());
+        assertEquals("11", space.getStringExtra("seriesId"));
+        assertEquals("0", space.getStringExtra("type"));
+        call(act, "JUMP_TO_NATIVE_TYPE", "type", 2, "value", "http://h5/p", "title", "P", "seriesId", "31");
+        Intent product = next(act);
+        assertEquals(ProductSecondActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals("31", product.getStringExtra("id"));
+        assertEquals("1", product.getStringExtra("type"));
+        call(act, "JUMP_TO_NATIVE_TYPE", "type", 4, "value", "http://h5/w", "title", "W");
+        Intent web = next(act);
+        assertEquals(WebsiteActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://h5/w", web.getBundleExtra("bundle").getString("LINK_URL"));
+        call(act, "JUMP_TO_NATIVE_TYPE", "type", 9);
+        assertNull(next(act));
+
+        call(act, "BIND_PHONE", "BIND_PHONE_FROM_FLUTTER", "phone");
+        Bundle bind = next(act).getBundleExtra("bundle");
+        assertEquals("phone", bind.getString("BIND_PHONE_FROM_FLUTTER"));
+        call(act, "BIND_EMAIL", "BIND_EMAIL_FROM_FLUTTER", "mail");
+        Intent email = next(act);
+        assertEquals(BindingActivity.class.getName(), email.getComponent().getClassName());
+        assertEquals("mail", email.getBundleExtra("bundle").getString("BIND_EMAIL_FROM_FLUTTER"));
+
+        shadowOf(act).grantPermissions(Manifest.permission.CALL_PHONE);
+        call(act, "CALL_PHONE", "CALL_PHONE", "4000000000");
+        Intent dial = next(act);
+        assertEquals(Intent.ACTION_CALL, dial.getAction());
+        assertEquals("tel:4000000000", dial.getDataString());
+
+        for (String level : new String[]{"logD", "logW", "logI", "logE", "logJson", "logV"}) {
+            assertEquals("no reply", callOn(act, "x_log", level, "tag", "flutter", "msg", "{\"a\":1}"));
+        }
+        assertEquals("notImplemented", call(act, "UNKNOWN"));
+
+        // QQ: the QQ client answers the login, the profile is read and the account bound
+        call(act, "TAKE_QQ");
+        Intent qq = shadowOf(act).getNextStartedActivityForResult().intent;
+        assertEquals(Tencent.ACTION_LOGIN, qq.getAction());
+        String openId = "qq" + System.nanoTime();
+        shadowOf(act).receiveResult(qq, Activity.RESULT_OK, new Intent().putExtra(Tencent.KEY_RESPONSE,
+                "{\"ret\":0,\"openid\":\"" + openId + "\",\"access_token\":\"t" + openId + "\",\"expires_in\":\"7776000\","
+                        + "\"nickname\":\"QQ用户\",\"figureurl_qq_2\":\"http://q/1.jpg\"}"));
+        assertMessage(1003, "BIND_SUCCESS");
+
+        // Weibo: the Weibo client answers, the profile comes from users/show.json, then the bind
+        waitFor(() -> ReflectionHelpers.getField(act, "mSsoHandler") != null);
+        call(act, "TAKE_WEI_BO");
+        Intent wb = shadowOf(act).getNextStartedActivityForResult().intent;
+        assertEquals(SsoHandler.ACTION_SSO, wb.getAction());
+        String uid = String.valueOf(System.nanoTime());
+        shadowOf(act).receiveResult(wb, Activity.RESULT_OK, new Intent().putExtra("access_token", "wb_" + uid)
+                .putExtra("uid", uid).putExtra("expires_in", "3600"));
+        assertMessage(1003, "BIND_SUCCESS");
+
+        // WeChat: the WeChat client returns the auth code to WXEntryActivity, which hands it to this screen
+        call(act, "TAKE_WEI_CHAT");
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = "wx" + System.nanoTime();
+        Bundle answer = new Bundle();
+        resp.toBundle(answer);
+        Robolectric.buildActivity(WXEntryActivity.class, new Intent(act, WXEntryActivity.class).putExtras(answer)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token").putExtra("_mmessage_sdkVersion", 1)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm").putExtra("_wxapi_command_type", ConstantsAPI.COMMAND_SENDAUTH)
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(null, 1, "com.tencent.mm"))).setup();
+        assertMessage(1003, "BIND_SUCCESS");
+
+        call(act, "JUMP_TO_NATIVE");
+        assertTrue(act.isFinishing());
+    }
+
+    @Test
+    public void avatarIsPickedCroppedAndUploaded() throws Exception {
+        MyFlutterActivity act = openSignedIn();
+        waitFor(() -> act.securityToken != null);
+        shadowOf(act).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        call(act, "TAKE_PHOTO");
+        assertEquals(PictureSelectorCameraEmptyActivity.class.getName(), next(act).getComponent().getClassName());
+        assertNull(next(act));
+        Thread.sleep(900); // the picker ignores a second start within 800 ms
+        call(act, "OPEN_GALLERY");
+        Intent gallery = shadowOf(act).getNextStartedActivityForResult().intent;
+        assertEquals(PictureSelectorActivity.class.getName(), gallery.getComponent().getClassName());
+
+        File cut = new File(act.getCacheDir(), "cut.jpg");
+        byte[] image = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9};
+        Files.write(cut.toPath(), image);
+        LocalMedia media = new LocalMedia();
+        media.setCut(true);
+        media.setCutPath(cut.getPath());
+        shadowOf(act).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        waitFor(() -> !messages.isEmpty());
+        JsonObject json = new Gson().fromJson(messages.get(0), JsonObject.class);
+        assertEquals(1001, json.get("flag").getAsInt());
+        String url = json.get("data").getAsString();
+        assertTrue(url.startsWith(System.getProperty("wishlist.oss.endpoint") + "/images/userId"));
+        try (Response stored = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            assertArrayEquals(image, stored.body().bytes());
+        }
+    }
+
+    @Test
+    public void testActivityRegistersBothPluginsWhichAnswer() {
+        MyFlutterTestActivity act = Robolectric.buildActivity(MyFlutterTestActivity.class).setup().get();
+        assertTrue(act.hasPlugin(FlutterPluginJumpToAct.CHANNEL) && act.hasPlugin(FlutterPluginCounter.CHANNEL));
+        BinaryMessenger dart = act.getFlutterView().getDartMessenger();
+        Object[] answer = new Object[1];
+        new MethodChannel(dart, FlutterPluginJumpToAct.CHANNEL).invokeMethod("JUMP_TO_NATIVE", null, new MethodChannel.Result() {
+            public void success(Object result) {
+                answer[0] = "success";
+            }
+
+            public void error(String code, String message, Object details) {
+            }
+
+            public void notImplemented() {
+            }
+        });
+        assertEquals("success", answer[0]);
+        assertEquals(MainActivity.class.getName(), next(act).getComponent().getClassName());
+
+        List<Object> counts = new ArrayList<>();
+        dart.setMessageHandler(FlutterPluginCounter.CHANNEL, (e, r) -> counts.add(e));
+        dart.send(FlutterPluginCounter.CHANNEL, new MethodCall("listen", null), null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        assertEquals(Arrays.asList(1, 2, 3), counts);
+        dart.send(FlutterPluginCounter.CHANNEL, new MethodCall("cancel", null), null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(3, counts.size());
+    }
+}
