@@ -98,8 +98,8 @@ public class IntentService extends GTIntentService implements DeviceListener {
         // of this callback.
         NotifyMessageEvent result = new Gson().fromJson(data, NotifyMessageEvent.class);
         // FLAG_ONE_SHOT lets the PendingIntent be sent only once. Every notification uses request
-        // code 0.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, JumpActivityManager.getInstance(context).buildIntent(result), PendingIntent.FLAG_ONE_SHOT);
+        // code 0, so FLAG_UPDATE_CURRENT gives the replacing notification its own extras.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, JumpActivityManager.getInstance(context).buildIntent(result), PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         NotifyManager.getInstance(this).createNotify(result, pendingIntent);
     }
 

@@ -76,17 +76,18 @@ public class FlutterJobsTest {
         return act;
     }
 
-    private static Object call(Activity act, String method, Object... keyValues) {
-        return callOn(act, "com.example.flutter/native", method, keyValues);
+    private static Object call(MyFlutterActivity act, String method, Object... keyValues) {
+        return callOn(act.flutterView.getDartMessenger(), "com.example.flutter/native", method, keyValues);
     }
 
-    private static Object callOn(Activity act, String channel, String method, Object... keyValues) {
+    /** Invokes a method from the Dart end; returns its result, "notImplemented", "error ..." or "no reply". */
+    private static Object callOn(BinaryMessenger dart, String channel, String method, Object... keyValues) {
         Map<String, Object> args = new HashMap<>();
         for (int i = 0; i < keyValues.length; i += 2) {
             args.put((String) keyValues[i], keyValues[i + 1]);
         }
         Object[] answer = {"no reply"};
-        new MethodChannel(((MyFlutterActivity) act).flutterView.getDartMessenger(), channel).invokeMethod(method, args, new MethodChannel.Result() {
+        new MethodChannel(dart, channel).invokeMethod(method, args, new MethodChannel.Result() {
             public void success(Object result) {
                 answer[0] = result;
             }
@@ -128,20 +129,20 @@ public class FlutterJobsTest {
         assertEquals(1002, first.get("flag").getAsInt());
         assertEquals(act.authorization, first.get("data").getAsString());
 
-        call(act, "JUMP_TO_NATIVE_TYPE", "type", 0, "value", "http://h5/s", "title", "S", "seriesId", "11");
-        Intent space = next(act);
-        assertEquals(SpaceSecondActivity.class.getName(), space.getComponent().getClassName());
-        assertEquals("11", space.getStringExtra("seriesId"));
-        assertEquals("0", space.getStringExtra("type"));
-        call(act, "JUMP_TO_NATIVE_TYPE", "type", 2, "value", "http://h5/p", "title", "P", "seriesId", "31");
-        Intent product = next(act);
-        assertEquals(ProductSecondActivity.class.getName(), product.getComponent().getClassName());
-        assertEquals("31", product.getStringExtra("id"));
-        assertEquals("1", product.getStringExtra("type"));
-        call(act, "JUMP_TO_NATIVE_TYPE", "type", 4, "value", "http://h5/w", "title", "W");
-        Intent web = next(act);
-        assertEquals(WebsiteActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("http://h5/w", web.getBundleExtra("bundle").getString("LINK_URL"));
+        String[] screens = {SpaceSecondActivity.class.getName(), ProductSecondActivity.class.getName(),
+                ProductSecondActivity.class.getName(), WebsiteActivity.class.getName(), WebsiteActivity.class.getName()};
+        String[] types = {"0", "0", "1"};
+        for (int type = 0; type <= 4; type++) {
+            call(act, "JUMP_TO_NATIVE_TYPE", "type", type, "value", "http://h5/" + type, "title", "T", "seriesId", "3" + type);
+            Intent opened = next(act);
+            assertEquals(screens[type], opened.getComponent().getClassName());
+            Bundle extras = type >= 3 ? opened.getBundleExtra("bundle") : opened.getExtras();
+            assertEquals("http://h5/" + type, extras.getString("LINK_URL"));
+            if (type < 3) {
+                assertEquals("3" + type, extras.getString(type == 0 ? "seriesId" : "id"));
+                assertEquals(types[type], extras.getString("type"));
+            }
+        }
         call(act, "JUMP_TO_NATIVE_TYPE", "type", 9);
         assertNull(next(act));
 
@@ -160,7 +161,7 @@ public class FlutterJobsTest {
         assertEquals("tel:4000000000", dial.getDataString());
 
         for (String level : new String[]{"logD", "logW", "logI", "logE", "logJson", "logV"}) {
-            assertEquals("no reply", callOn(act, "x_log", level, "tag", "flutter", "msg", "{\"a\":1}"));
+            assertEquals("no reply", callOn(dart, "x_log", level, "tag", "flutter", "msg", "{\"a\":1}"));
         }
         assertEquals("notImplemented", call(act, "UNKNOWN"));
 
@@ -235,19 +236,7 @@ public class FlutterJobsTest {
         MyFlutterTestActivity act = Robolectric.buildActivity(MyFlutterTestActivity.class).setup().get();
         assertTrue(act.hasPlugin(FlutterPluginJumpToAct.CHANNEL) && act.hasPlugin(FlutterPluginCounter.CHANNEL));
         BinaryMessenger dart = act.getFlutterView().getDartMessenger();
-        Object[] answer = new Object[1];
-        new MethodChannel(dart, FlutterPluginJumpToAct.CHANNEL).invokeMethod("JUMP_TO_NATIVE", null, new MethodChannel.Result() {
-            public void success(Object result) {
-                answer[0] = "success";
-            }
-
-            public void error(String code, String message, Object details) {
-            }
-
-            public void notImplemented() {
-            }
-        });
-        assertEquals("success", answer[0]);
+        assertNull(callOn(dart, FlutterPluginJumpToAct.CHANNEL, "JUMP_TO_NATIVE"));
         assertEquals(MainActivity.class.getName(), next(act).getComponent().getClassName());
 
         List<Object> counts = new ArrayList<>();
