@@ -1,5 +1,6 @@
 package com.obrinia.shengao.ui.fragment;
 
+import static com.obrinia.shengao.TestSupport.row;
 import static com.obrinia.shengao.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -169,12 +170,6 @@ public class HomeJobsTest {
         return intent.getExtras() == null ? new Bundle() : intent.getExtras();
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     private static String title(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();

@@ -1,5 +1,6 @@
 package com.obrinia.shengao.ui.search;
 
+import static com.obrinia.shengao.TestSupport.row;
 import static com.obrinia.shengao.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -126,10 +127,4 @@ public class SearchJobsTest {
         return texts;
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 }

@@ -1,5 +1,6 @@
 package com.obrinia.shengao.ui.space;
 
+import static com.obrinia.shengao.TestSupport.row;
 import static com.obrinia.shengao.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -262,12 +263,6 @@ public class SpaceJobsTest {
         return list.getAdapter().getItemCount();
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     private static String name(RecyclerView list, int position) {
         return ((TextView) row(list, position).findViewById(R.id.tv_item_search_history)).getText().toString();

@@ -125,12 +125,6 @@ public class WishJobsTest {
         }
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
@@ -196,8 +190,12 @@ public class WishJobsTest {
         return ((RecyclerView) dialog.findViewById(listId)).getAdapter().getItemCount();
     }
 
+    private static View row(RecyclerView list, int position) {
+        return TestSupport.row(list, position);
+    }
+
     private static View row(Dialog dialog, int listId, int position) {
-        return row((RecyclerView) dialog.findViewById(listId), position);
+        return TestSupport.row((RecyclerView) dialog.findViewById(listId), position);
     }
 
     private static WishListDetailResponse.DataBean.WishLabelListBean.WishProductListBean onlyProduct(int wishId, int label) {
