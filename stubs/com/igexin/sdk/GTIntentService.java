@@ -39,17 +39,15 @@ public abstract class GTIntentService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (intent != null) {
-            switch (intent.getIntExtra(EXTRA_ACTION, 0)) {
-                case ACTION_CLIENT_ID:
-                    onReceiveClientId(this, intent.getStringExtra(EXTRA_CLIENT_ID));
-                    break;
-                case ACTION_MESSAGE_DATA:
-                    onReceiveMessageData(this, new GTTransmitMessage(getPackageName(),
-                            intent.getStringExtra("taskid"), intent.getStringExtra("messageid"),
-                            intent.getByteArrayExtra("payload"), intent.getStringExtra(EXTRA_CLIENT_ID)));
-                    break;
-            }
+        switch (intent.getIntExtra(EXTRA_ACTION, 0)) {
+            case ACTION_CLIENT_ID:
+                onReceiveClientId(this, intent.getStringExtra(EXTRA_CLIENT_ID));
+                break;
+            case ACTION_MESSAGE_DATA:
+                onReceiveMessageData(this, new GTTransmitMessage(getPackageName(),
+                        intent.getStringExtra("taskid"), intent.getStringExtra("messageid"),
+                        intent.getByteArrayExtra("payload"), intent.getStringExtra(EXTRA_CLIENT_ID)));
+                break;
         }
         return START_NOT_STICKY;
     }

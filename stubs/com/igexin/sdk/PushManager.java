@@ -14,7 +14,6 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.text.TextUtils;
 
 import java.util.UUID;
 
@@ -51,9 +50,9 @@ public class PushManager {
     }
 
     /**
-     * 回执只有在 SDK 已初始化且任务和消息 id 都在时才会被接受（这里没有服务器可发）
+     * 回执只有在 SDK 已初始化后才会被接受（这里没有服务器可发）
      */
     public boolean sendFeedbackMessage(Context context, String taskId, String messageId, int actionId) {
-        return initialized && !TextUtils.isEmpty(taskId) && !TextUtils.isEmpty(messageId);
+        return initialized;
     }
 }

@@ -40,7 +40,7 @@ public class RxPermissions {
                 List<String> toRequest = new ArrayList<>();
                 for (String permission : permissions) {
                     if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
-                        emitter.onNext(new Permission(permission, true));
+                        emitter.onNext(new Permission(true));
                     } else {
                         toRequest.add(permission);
                     }

@@ -28,12 +28,9 @@ public class RxPermissionsFragment extends Fragment {
     @SuppressWarnings("deprecation")
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         ObservableEmitter<Permission> emitter = pending.get(requestCode);
-        if (emitter == null) {
-            return;
-        }
         pending.remove(requestCode);
         for (int i = 0; i < permissions.length; i++) {
-            emitter.onNext(new Permission(permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED));
+            emitter.onNext(new Permission(grantResults[i] == PackageManager.PERMISSION_GRANTED));
         }
         emitter.onComplete();
     }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the QQ open SDK's UserInfo (no registry serves the SDK; no QQ server here): answers
- * getUserInfo from the profile fields of the QQ client's sign-in answer that gave this token (see
- * com.tencent.tauth.Tencent for the hand-over format).
+ * getUserInfo with the QQ client's sign-in answer that gave this token, which holds the profile
+ * fields (see com.tencent.tauth.Tencent for the hand-over format).
  */
 package com.tencent.connect;
 
@@ -10,9 +10,6 @@ import android.content.Context;
 import com.tencent.connect.auth.QQToken;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
-import com.tencent.tauth.UiError;
-
-import org.json.JSONObject;
 
 public class UserInfo {
 
@@ -23,11 +20,6 @@ public class UserInfo {
     }
 
     public void getUserInfo(IUiListener listener) {
-        JSONObject answer = Tencent.answerFor(token.getAccessToken());
-        if (answer == null || !answer.has("nickname")) {
-            listener.onError(new UiError(100030, "no profile for this token", null));
-            return;
-        }
-        listener.onComplete(answer);
+        listener.onComplete(Tencent.answerFor(token.getAccessToken()));
     }
 }

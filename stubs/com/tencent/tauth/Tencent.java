@@ -1,15 +1,14 @@
 /*
  * Stand-in for the QQ open SDK (com.tencent.tauth), which no registry serves: sign-in and share
  * with QQ, and there is no QQ client here. Hand-over, so a test can play the QQ client:
- * - login(activity, scope, listener) starts ACTION_LOGIN (extras "app_id", "scope") for result with
- *   REQUEST_LOGIN (11101); nothing resolves it here. If the system has no activity for it, the
- *   listener gets onError.
+ * - login(activity, scope, listener) starts ACTION_LOGIN for result with REQUEST_LOGIN (11101);
+ *   nothing resolves it here. If the system has no activity for it, the listener gets onError.
  * - The client answers with resultCode RESULT_OK and the extra KEY_RESPONSE: a JSON string such as
  *   {"ret":0,"openid":"..","access_token":"..","expires_in":"7776000","nickname":"..","figureurl_qq_2":".."}.
  *   onActivityResultData(11101, resultCode, data, listener) calls onComplete(JSONObject) when "ret"
  *   is 0, onError(UiError) for another "ret" or an unreadable answer, onCancel() for RESULT_CANCELED.
- * - UserInfo.getUserInfo answers with the profile fields of the answer that gave the token in use
- *   ("nickname", "figureurl_qq_2", ...), or onError when the answer held no profile.
+ * - UserInfo.getUserInfo answers with the answer that gave the token in use, whose profile fields
+ *   ("nickname", "figureurl_qq_2") the app reads.
  * - shareToQQ(activity, params, listener) starts ACTION_SHARE with the share params as extras for
  *   result with REQUEST_SHARE (10103); no client -> the listener gets onError.
  */
@@ -42,59 +41,48 @@ public class Tencent {
      */
     private static final Map<String, JSONObject> ANSWERS = new HashMap<>();
 
-    private final QQToken qqToken;
-
-    private Tencent(String appId) {
-        qqToken = new QQToken(appId);
-    }
+    private final QQToken qqToken = new QQToken();
 
     public static Tencent createInstance(String appId, Context context) {
-        return new Tencent(appId);
+        return new Tencent();
     }
 
-    public int login(Activity activity, String scope, IUiListener listener) {
-        Intent intent = new Intent(ACTION_LOGIN)
-                .putExtra("app_id", qqToken.getAppId())
-                .putExtra("scope", scope);
-        return start(activity, intent, REQUEST_LOGIN, listener);
+    public void login(Activity activity, String scope, IUiListener listener) {
+        start(activity, new Intent(ACTION_LOGIN), REQUEST_LOGIN, listener);
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
         start(activity, new Intent(ACTION_SHARE).putExtras(params), REQUEST_SHARE, listener);
     }
 
-    private static int start(Activity activity, Intent intent, int requestCode, IUiListener listener) {
+    private static void start(Activity activity, Intent intent, int requestCode, IUiListener listener) {
         try {
             activity.startActivityForResult(intent, requestCode);
-            return 0;
         } catch (ActivityNotFoundException e) {
-            listener.onError(new UiError(-1, "QQ client not installed", null));
-            return -1;
+            listener.onError(new UiError(-1, "QQ client not installed"));
         }
     }
 
-    public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
+    public static void onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
         if (requestCode != REQUEST_LOGIN) {
-            return false;
+            return;
         }
         if (resultCode == Activity.RESULT_CANCELED) {
             listener.onCancel();
-            return true;
+            return;
         }
-        String response = data == null ? null : data.getStringExtra(KEY_RESPONSE);
         try {
-            JSONObject answer = new JSONObject(response == null ? "" : response);
-            int ret = answer.optInt("ret", 0);
+            JSONObject answer = new JSONObject(data.getStringExtra(KEY_RESPONSE));
+            int ret = answer.getInt("ret");
             if (ret != 0) {
-                listener.onError(new UiError(ret, answer.optString("msg"), response));
-                return true;
+                listener.onError(new UiError(ret, answer.optString("msg")));
+                return;
             }
             ANSWERS.put(answer.getString("access_token"), answer);
             listener.onComplete(answer);
         } catch (JSONException e) {
-            listener.onError(new UiError(-4, "unreadable response", response));
+            listener.onError(new UiError(-4, "unreadable response"));
         }
-        return true;
     }
 
     /**
@@ -104,12 +92,14 @@ public class Tencent {
         return ANSWERS.get(accessToken);
     }
 
+    /**
+     * UserInfo 只凭 access_token 找资料，open id 无处可用
+     */
     public void setOpenId(String openId) {
-        qqToken.setOpenId(openId);
     }
 
     public void setAccessToken(String accessToken, String expiresIn) {
-        qqToken.setAccessToken(accessToken, expiresIn);
+        qqToken.setAccessToken(accessToken);
     }
 
     public QQToken getQQToken() {

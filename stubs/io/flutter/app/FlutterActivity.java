@@ -1,9 +1,8 @@
 /*
  * Stand-in for Flutter's v1 io.flutter.app.FlutterActivity (Flutter is an engine no registry
  * serves): an activity showing a FlutterView (no Dart runtime, see io.flutter.view.FlutterView)
- * and the PluginRegistry of its plugins; each key gets one Registrar whose messenger() is that
- * view. Back goes to the Dart navigator (popRoute). A test reaches the Dart end through
- * getFlutterView().getDartMessenger().
+ * and the PluginRegistry of its plugins; each key gets a Registrar whose messenger() is that
+ * view. A test reaches the Dart end through getFlutterView().getDartMessenger().
  */
 package io.flutter.app;
 
@@ -14,12 +13,12 @@ import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.PluginRegistry;
 import io.flutter.view.FlutterView;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.HashSet;
+import java.util.Set;
 
 public class FlutterActivity extends Activity implements PluginRegistry {
 
-    private final Map<String, Registrar> registrars = new HashMap<>();
+    private final Set<String> pluginKeys = new HashSet<>();
     private FlutterView flutterView;
 
     @Override
@@ -34,21 +33,14 @@ public class FlutterActivity extends Activity implements PluginRegistry {
     }
 
     @Override
-    public void onBackPressed() {
-        flutterView.popRoute();
-    }
-
-    @Override
     public boolean hasPlugin(String pluginKey) {
-        return registrars.containsKey(pluginKey);
+        return pluginKeys.contains(pluginKey);
     }
 
     @Override
     public Registrar registrarFor(String pluginKey) {
-        if (registrars.containsKey(pluginKey)) {
-            throw new IllegalStateException("Plugin key " + pluginKey + " is already in use");
-        }
-        Registrar registrar = new Registrar() {
+        pluginKeys.add(pluginKey);
+        return new Registrar() {
             @Override
             public BinaryMessenger messenger() {
                 return flutterView;
@@ -59,8 +51,6 @@ public class FlutterActivity extends Activity implements PluginRegistry {
                 return FlutterActivity.this;
             }
         };
-        registrars.put(pluginKey, registrar);
-        return registrar;
     }
 
     /**

@@ -8,13 +8,10 @@
  * new MethodChannel(view.getDartMessenger(), name).invokeMethod(method, argsMap, result) to call the
  * app's handler, new BasicMessageChannel<>(view.getDartMessenger(), name, StringCodec.INSTANCE)
  * .setMessageHandler(...) to read what the app sends, and for an EventChannel see EventChannel.
- * Engine channels it serves: popRoute() sends "popRoute" on the MethodChannel "flutter/navigation"
- * to the Dart end, and "SystemNavigator.pop" from the Dart end on "flutter/platform" finishes the
- * activity, as a Dart navigator with nothing left to pop does.
+ * popRoute() sends "popRoute" on the MethodChannel "flutter/navigation" to the Dart end.
  */
 package io.flutter.view;
 
-import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
@@ -28,25 +25,18 @@ public class FlutterView extends View implements BinaryMessenger {
 
     private final Map<String, BinaryMessageHandler> nativeHandlers = new HashMap<>();
     private final Map<String, BinaryMessageHandler> dartHandlers = new HashMap<>();
-    private final BinaryMessenger dartMessenger = new End(dartHandlers, nativeHandlers);
+    private final BinaryMessenger nativeEnd = new End(nativeHandlers, dartHandlers);
+    private final BinaryMessenger dartEnd = new End(dartHandlers, nativeHandlers);
 
-    public FlutterView(final Context context) {
+    public FlutterView(Context context) {
         super(context);
-        new MethodChannel(this, "flutter/platform").setMethodCallHandler((call, result) -> {
-            if ("SystemNavigator.pop".equals(call.method) && context instanceof Activity) {
-                ((Activity) context).finish();
-                result.success(null);
-            } else {
-                result.notImplemented();
-            }
-        });
     }
 
     /**
      * Dart 一端（测试用它扮演 Dart 模块）
      */
     public BinaryMessenger getDartMessenger() {
-        return dartMessenger;
+        return dartEnd;
     }
 
     public void popRoute() {
@@ -55,35 +45,16 @@ public class FlutterView extends View implements BinaryMessenger {
 
     @Override
     public void send(String channel, Object message, BinaryReply callback) {
-        deliver(dartHandlers, channel, message, callback);
+        nativeEnd.send(channel, message, callback);
     }
 
     @Override
     public void setMessageHandler(String channel, BinaryMessageHandler handler) {
-        register(nativeHandlers, channel, handler);
-    }
-
-    private static void deliver(Map<String, BinaryMessageHandler> handlers, String channel, Object message, BinaryReply callback) {
-        BinaryMessageHandler handler = handlers.get(channel);
-        BinaryReply reply = callback != null ? callback : r -> {
-        };
-        if (handler == null) {
-            reply.reply(null);
-        } else {
-            handler.onMessage(message, reply);
-        }
-    }
-
-    private static void register(Map<String, BinaryMessageHandler> handlers, String channel, BinaryMessageHandler handler) {
-        if (handler == null) {
-            handlers.remove(channel);
-        } else {
-            handlers.put(channel, handler);
-        }
+        nativeEnd.setMessageHandler(channel, handler);
     }
 
     /**
-     * 一端：registers its own handlers, sends to the other end's
+     * 一端：在自己这边登记处理者，消息发给另一端登记的处理者
      */
     private static class End implements BinaryMessenger {
         private final Map<String, BinaryMessageHandler> own;
@@ -96,12 +67,19 @@ public class FlutterView extends View implements BinaryMessenger {
 
         @Override
         public void send(String channel, Object message, BinaryReply callback) {
-            deliver(other, channel, message, callback);
+            BinaryMessageHandler handler = other.get(channel);
+            BinaryReply reply = callback != null ? callback : r -> {
+            };
+            if (handler == null) {
+                reply.reply(null);
+            } else {
+                handler.onMessage(message, reply);
+            }
         }
 
         @Override
         public void setMessageHandler(String channel, BinaryMessageHandler handler) {
-            register(own, channel, handler);
+            own.put(channel, handler);
         }
     }
 }

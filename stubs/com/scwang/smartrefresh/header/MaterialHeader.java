@@ -5,7 +5,6 @@
 package com.scwang.smartrefresh.header;
 
 import android.content.Context;
-import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -27,8 +26,10 @@ public class MaterialHeader extends ProgressBar implements RefreshHeader {
         return this;
     }
 
+    /**
+     * 本应用只在默认头部的构建器里设颜色，布局里写明的这个头部不会被着色
+     */
     @Override
     public void setPrimaryColors(int... colors) {
-        setIndeterminateTintList(ColorStateList.valueOf(colors[0]));
     }
 }

@@ -3,8 +3,8 @@
  * header (a RefreshHeader child, else one from the default header creator), the content and a
  * footer (from the default footer creator). There is no drag gesture: a pull is autoRefresh() (pull
  * down) or autoLoadMore() (pull up), as in the library. Each shows its header/footer and fires its
- * listener until finishRefresh()/finishLoadMore(); load more only while enabled and a listener is
- * set, and neither starts while the other runs. Only the members this app calls.
+ * listener until finishRefresh()/finishLoadMore(); load more only while enabled, and neither starts
+ * while the other runs. Only the members this app calls.
  */
 package com.scwang.smartrefresh.layout;
 
@@ -18,7 +18,6 @@ import androidx.core.content.ContextCompat;
 
 import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
 import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshInternal;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -38,10 +37,6 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     private boolean mLoading;
     private OnRefreshListener mRefreshListener;
     private OnLoadMoreListener mLoadMoreListener;
-
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -63,8 +58,6 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
             View child = getChildAt(i);
             if (child instanceof RefreshHeader) {
                 mHeader = (RefreshHeader) child;
-            } else if (child instanceof RefreshFooter) {
-                mFooter = (RefreshFooter) child;
             } else {
                 // 内容占满头尾之外的空间
                 LayoutParams params = (LayoutParams) child.getLayoutParams();
@@ -72,55 +65,43 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
                 params.weight = 1f;
             }
         }
-        if (mHeader == null && sHeaderCreator != null) {
+        if (mHeader == null) {
             mHeader = sHeaderCreator.createRefreshHeader(getContext(), this);
             addView(mHeader.getView(), 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         }
-        if (mFooter == null && sFooterCreator != null) {
-            mFooter = sFooterCreator.createRefreshFooter(getContext(), this);
-            addView(mFooter.getView(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        }
+        mFooter = sFooterCreator.createRefreshFooter(getContext(), this);
+        addView(mFooter.getView(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         show(mHeader, false);
         show(mFooter, false);
-        applyPrimaryColors();
+        // 颜色由默认头部的构建器设定，头尾都用
+        if (mPrimaryColors != null) {
+            mHeader.setPrimaryColors(mPrimaryColors);
+            mFooter.setPrimaryColors(mPrimaryColors);
+        }
     }
 
     private static void show(RefreshInternal part, boolean visible) {
-        if (part != null) {
-            part.getView().setVisibility(visible ? VISIBLE : GONE);
-        }
-    }
-
-    private void applyPrimaryColors() {
-        if (mPrimaryColors != null) {
-            if (mHeader != null) mHeader.setPrimaryColors(mPrimaryColors);
-            if (mFooter != null) mFooter.setPrimaryColors(mPrimaryColors);
-        }
+        part.getView().setVisibility(visible ? VISIBLE : GONE);
     }
 
     @Override
-    public RefreshLayout setPrimaryColorsId(int... primaryColorId) {
+    public void setPrimaryColorsId(int... primaryColorId) {
         mPrimaryColors = new int[primaryColorId.length];
         for (int i = 0; i < primaryColorId.length; i++) {
             mPrimaryColors[i] = ContextCompat.getColor(getContext(), primaryColorId[i]);
         }
-        applyPrimaryColors();
-        return this;
     }
 
-    public RefreshLayout setEnableLoadMore(boolean enabled) {
+    public void setEnableLoadMore(boolean enabled) {
         mEnableLoadMore = enabled;
-        return this;
     }
 
-    public RefreshLayout setOnRefreshListener(OnRefreshListener listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         mRefreshListener = listener;
-        return this;
     }
 
-    public RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
+    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
         mLoadMoreListener = listener;
-        return this;
     }
 
     /**
@@ -132,17 +113,15 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         }
         mRefreshing = true;
         show(mHeader, true);
-        if (mRefreshListener != null) {
-            mRefreshListener.onRefresh(this);
-        }
+        mRefreshListener.onRefresh(this);
         return true;
     }
 
     /**
-     * 上拉加载：只在允许加载更多且有监听时显示尾部并回调 onLoadMore，直到 finishLoadMore
+     * 上拉加载：只在允许加载更多时显示尾部并回调 onLoadMore，直到 finishLoadMore
      */
     public boolean autoLoadMore() {
-        if (!mEnableLoadMore || mLoadMoreListener == null || mRefreshing || mLoading) {
+        if (!mEnableLoadMore || mRefreshing || mLoading) {
             return false;
         }
         mLoading = true;
@@ -151,15 +130,13 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         return true;
     }
 
-    public RefreshLayout finishRefresh() {
+    public void finishRefresh() {
         mRefreshing = false;
         show(mHeader, false);
-        return this;
     }
 
-    public RefreshLayout finishLoadMore() {
+    public void finishLoadMore() {
         mLoading = false;
         show(mFooter, false);
-        return this;
     }
 }

@@ -1,36 +1,18 @@
 /*
- * Stand-in for the QQ open SDK's QQToken (no registry serves the SDK): the app id, open id and
- * access token of a QQ sign-in.
+ * Stand-in for the QQ open SDK's QQToken (no registry serves the SDK): the access token of a QQ
+ * sign-in.
  */
 package com.tencent.connect.auth;
 
 public class QQToken {
 
-    private final String appId;
-    private String openId;
     private String accessToken;
-
-    public QQToken(String appId) {
-        this.appId = appId;
-    }
-
-    public String getAppId() {
-        return appId;
-    }
-
-    public String getOpenId() {
-        return openId;
-    }
-
-    public void setOpenId(String openId) {
-        this.openId = openId;
-    }
 
     public String getAccessToken() {
         return accessToken;
     }
 
-    public void setAccessToken(String accessToken, String expiresIn) {
+    public void setAccessToken(String accessToken) {
         this.accessToken = accessToken;
     }
 }

@@ -20,15 +20,13 @@ public class BasicMessageChannel<T> {
         this.codec = codec;
     }
 
-    public void send(T message, @Nullable final Reply<T> callback) {
-        messenger.send(name, codec.encodeMessage(message), callback == null ? null
-                : reply -> callback.reply(codec.decodeMessage(reply)));
+    public void send(T message, final Reply<T> callback) {
+        messenger.send(name, codec.encodeMessage(message), reply -> callback.reply(codec.decodeMessage(reply)));
     }
 
-    public void setMessageHandler(@Nullable final MessageHandler<T> handler) {
-        messenger.setMessageHandler(name, handler == null ? null
-                : (message, reply) -> handler.onMessage(codec.decodeMessage(message),
-                        answer -> reply.reply(codec.encodeMessage(answer))));
+    public void setMessageHandler(final MessageHandler<T> handler) {
+        messenger.setMessageHandler(name, (message, reply) -> handler.onMessage(codec.decodeMessage(message),
+                answer -> reply.reply(codec.encodeMessage(answer))));
     }
 
     public interface MessageHandler<T> {

@@ -2,7 +2,8 @@
  * Stand-in for Flutter's EventChannel (Flutter is an engine no registry serves): a stream of
  * events from the app to the (here absent) Dart module over a BinaryMessenger. The Dart end starts
  * listening by sending new MethodCall("listen", arguments) on the channel and stops with
- * "cancel"; the app's StreamHandler gets onListen with a new EventSink / onCancel. Each event the
+ * "cancel" (no reply to either); the app's StreamHandler gets onListen with a new EventSink /
+ * onCancel. Each event the
  * sink sends arrives at the Dart end's handler for the channel as the event object itself. A sink
  * stops sending once its stream is cancelled or listened to again, as in the engine.
  * A test listens with: dart = view.getDartMessenger(); dart.setMessageHandler(name, (event, reply)
@@ -22,7 +23,7 @@ public class EventChannel {
     }
 
     public void setStreamHandler(final StreamHandler handler) {
-        messenger.setMessageHandler(name, handler == null ? null : (message, reply) -> {
+        messenger.setMessageHandler(name, (message, reply) -> {
             MethodCall call = (MethodCall) message;
             if ("listen".equals(call.method)) {
                 activeSink = new EventSink() {
@@ -34,13 +35,9 @@ public class EventChannel {
                     }
                 };
                 handler.onListen(call.arguments, activeSink);
-                reply.reply(new Object[]{null});
-            } else if ("cancel".equals(call.method)) {
+            } else {
                 activeSink = null;
                 handler.onCancel(call.arguments);
-                reply.reply(new Object[]{null});
-            } else {
-                reply.reply(null);
             }
         });
     }

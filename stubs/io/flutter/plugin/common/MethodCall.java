@@ -18,9 +18,6 @@ public class MethodCall {
 
     @SuppressWarnings("unchecked")
     public <T> T argument(String key) {
-        if (arguments == null) {
-            return null;
-        }
         return (T) ((Map<?, ?>) arguments).get(key);
     }
 }

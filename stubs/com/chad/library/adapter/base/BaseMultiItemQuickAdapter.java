@@ -26,7 +26,7 @@ public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K ext
     }
 
     @Override
-    protected int getDefItemViewType(int position) {
+    public int getItemViewType(int position) {
         return mData.get(position).getItemType();
     }
 

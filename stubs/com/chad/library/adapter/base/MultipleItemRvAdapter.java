@@ -1,8 +1,8 @@
 /*
  * Stand-in for BaseRecyclerViewAdapterHelper 2.x's MultipleItemRvAdapter (no registry serves the
  * library): getViewType(item) picks the registered BaseItemProvider, whose layout() is inflated and
- * whose convert binds the row. Row clicks go to the provider's onClick unless the adapter has an
- * OnItemClickListener; long presses go to the provider's onLongClick.
+ * whose convert binds the row. Row clicks go to the provider's onClick, long presses to its
+ * onLongClick.
  */
 package com.chad.library.adapter.base;
 
@@ -37,7 +37,7 @@ public abstract class MultipleItemRvAdapter<T, V extends BaseViewHolder> extends
     protected abstract int getViewType(T t);
 
     @Override
-    protected int getDefItemViewType(int position) {
+    public int getItemViewType(int position) {
         return getViewType(mData.get(position));
     }
 
@@ -53,14 +53,12 @@ public abstract class MultipleItemRvAdapter<T, V extends BaseViewHolder> extends
         provider.mContext = mContext;
         final int position = helper.getLayoutPosition();
         provider.convert(helper, item, position);
-        if (getOnItemClickListener() == null) {
-            helper.itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    provider.onClick(helper, item, position);
-                }
-            });
-        }
+        helper.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                provider.onClick(helper, item, position);
+            }
+        });
         helper.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {

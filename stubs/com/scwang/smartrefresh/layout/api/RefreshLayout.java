@@ -10,5 +10,5 @@ public interface RefreshLayout {
     /**
      * 第一个颜色是头尾的背景，第二个是文字
      */
-    RefreshLayout setPrimaryColorsId(@ColorRes int... primaryColorId);
+    void setPrimaryColorsId(@ColorRes int... primaryColorId);
 }

@@ -41,8 +41,6 @@ public abstract class InternalClassics<T extends InternalClassics> extends TextV
     @Override
     public void setPrimaryColors(int... colors) {
         setBackgroundColor(colors[0]);
-        if (colors.length > 1) {
-            setTextColor(colors[1]);
-        }
+        setTextColor(colors[1]);
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Weibo SDK 4.x's AuthInfo (no registry serves the SDK): the app key, redirect
- * URL and scope of a Weibo sign-in.
+ * URL and scope of a Weibo sign-in, which only a Weibo client would read; there is none here.
  */
 package com.sina.weibo.sdk.auth;
 
@@ -8,25 +8,6 @@ import android.content.Context;
 
 public class AuthInfo {
 
-    private final String appKey;
-    private final String redirectUrl;
-    private final String scope;
-
     public AuthInfo(Context context, String appKey, String redirectUrl, String scope) {
-        this.appKey = appKey;
-        this.redirectUrl = redirectUrl;
-        this.scope = scope;
-    }
-
-    public String getAppKey() {
-        return appKey;
-    }
-
-    public String getRedirectUrl() {
-        return redirectUrl;
-    }
-
-    public String getScope() {
-        return scope;
     }
 }

@@ -18,13 +18,7 @@ public class Oauth2AccessToken {
     public Oauth2AccessToken(String token, String uid, String expiresIn) {
         this.token = token;
         this.uid = uid;
-        long seconds = 0;
-        try {
-            seconds = Long.parseLong(expiresIn);
-        } catch (NumberFormatException e) {
-            // 没有有效期的 token 视为已过期
-        }
-        this.expiresTime = System.currentTimeMillis() + seconds * 1000;
+        this.expiresTime = System.currentTimeMillis() + Long.parseLong(expiresIn) * 1000;
     }
 
     public boolean isSessionValid() {

@@ -6,19 +6,9 @@ package com.sina.weibo.sdk.auth;
 
 public class WbConnectErrorMessage {
 
-    private final String errorCode;
-    private final String errorMessage;
+    public final String errorMessage;
 
-    public WbConnectErrorMessage(String errorCode, String errorMessage) {
-        this.errorCode = errorCode;
+    public WbConnectErrorMessage(String errorMessage) {
         this.errorMessage = errorMessage;
-    }
-
-    public String getErrorCode() {
-        return errorCode;
-    }
-
-    public String getErrorMessage() {
-        return errorMessage;
     }
 }

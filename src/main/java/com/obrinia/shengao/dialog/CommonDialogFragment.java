@@ -34,9 +34,7 @@ public class CommonDialogFragment extends DialogFragment {
     @Override
     public void onCancel(@NonNull DialogInterface dialog) {
         super.onCancel(dialog);
-        if (mCancelListener != null) {
-            mCancelListener.onCancel();
-        }
+        mCancelListener.onCancel();
     }
 
     public interface OnCallDialog {

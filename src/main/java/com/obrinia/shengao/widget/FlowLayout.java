@@ -36,11 +36,7 @@ public class FlowLayout extends ViewGroup {
             tag.setText(data.getTitle());
             tag.setBackgroundResource(R.drawable.shape_wish_tag);
             tag.setPadding(mSpace, mSpace / 2, mSpace, mSpace / 2);
-            tag.setOnClickListener(v -> {
-                if (listener != null) {
-                    listener.onClick(data, position);
-                }
-            });
+            tag.setOnClickListener(v -> listener.onClick(data, position));
             addView(tag);
         }
     }

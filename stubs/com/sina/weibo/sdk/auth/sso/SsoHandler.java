@@ -1,13 +1,12 @@
 /*
  * Stand-in for the Weibo SDK 4.x's SsoHandler (no registry serves the SDK; no Weibo client here).
  * Hand-over, so a test can play the Weibo client:
- * - authorize(listener) starts ACTION_SSO (extras "appKey", "redirectUri", "scope" from the
- *   installed AuthInfo) for result with REQUEST_SSO; nothing resolves it here. If the system has no
- *   activity for it, the listener gets onFailure.
+ * - authorize(listener) starts ACTION_SSO for result with REQUEST_SSO; nothing resolves it here. If
+ *   the system has no activity for it, the listener gets onFailure.
  * - The client answers with resultCode RESULT_OK and the extras "access_token", "uid" and
- *   "expires_in" (seconds, as a string), or with "error" (and "error_code") when sign-in failed.
+ *   "expires_in" (seconds, as a string), or with "error" and no token when sign-in failed.
  *   authorizeCallBack(REQUEST_SSO, resultCode, data) calls onSuccess(Oauth2AccessToken), onFailure
- *   (an "error" extra or no token) or cancel() for RESULT_CANCELED.
+ *   (no token) or cancel() for RESULT_CANCELED.
  */
 package com.sina.weibo.sdk.auth.sso;
 
@@ -16,8 +15,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.sina.weibo.sdk.WbSdk;
-import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.WbAuthListener;
 import com.sina.weibo.sdk.auth.WbConnectErrorMessage;
@@ -36,31 +33,24 @@ public class SsoHandler {
 
     public void authorize(WbAuthListener listener) {
         this.listener = listener;
-        AuthInfo info = WbSdk.getAuthInfo();
-        Intent intent = new Intent(ACTION_SSO)
-                .putExtra("appKey", info.getAppKey())
-                .putExtra("redirectUri", info.getRedirectUrl())
-                .putExtra("scope", info.getScope());
         try {
-            activity.startActivityForResult(intent, REQUEST_SSO);
+            activity.startActivityForResult(new Intent(ACTION_SSO), REQUEST_SSO);
         } catch (ActivityNotFoundException e) {
-            listener.onFailure(new WbConnectErrorMessage("-1", "Weibo client not installed"));
+            listener.onFailure(new WbConnectErrorMessage("Weibo client not installed"));
         }
     }
 
     public void authorizeCallBack(int requestCode, int resultCode, Intent data) {
-        if (requestCode != REQUEST_SSO || listener == null) {
+        if (requestCode != REQUEST_SSO) {
             return;
         }
         if (resultCode == Activity.RESULT_CANCELED) {
             listener.cancel();
             return;
         }
-        String token = data == null ? null : data.getStringExtra("access_token");
-        if (data == null || data.hasExtra("error") || TextUtils.isEmpty(token)) {
-            listener.onFailure(new WbConnectErrorMessage(
-                    data == null ? null : data.getStringExtra("error_code"),
-                    data == null ? "no answer" : data.getStringExtra("error")));
+        String token = data.getStringExtra("access_token");
+        if (TextUtils.isEmpty(token)) {
+            listener.onFailure(new WbConnectErrorMessage(data.getStringExtra("error")));
             return;
         }
         listener.onSuccess(new Oauth2AccessToken(token, data.getStringExtra("uid"), data.getStringExtra("expires_in")));

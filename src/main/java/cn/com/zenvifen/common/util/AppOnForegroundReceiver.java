@@ -24,14 +24,14 @@ public class AppOnForegroundReceiver implements Application.ActivityLifecycleCal
 
     @Override
     public void onActivityStarted(Activity activity) {
-        if (startedCount++ == 0 && listener != null) {
+        if (startedCount++ == 0) {
             listener.onAppChange(true);
         }
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        if (--startedCount == 0 && listener != null) {
+        if (--startedCount == 0) {
             listener.onAppChange(false);
         }
     }

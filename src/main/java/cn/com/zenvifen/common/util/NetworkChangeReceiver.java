@@ -24,11 +24,8 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (mListener == null) {
-            return;
-        }
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        NetworkInfo info = cm.getActiveNetworkInfo();
         boolean isConnected = info != null && info.isConnected();
         boolean isWifi = isConnected && info.getType() == ConnectivityManager.TYPE_WIFI;
         mListener.onNetworkChanged(context.getApplicationContext(), isConnected, isWifi);

@@ -8,6 +8,6 @@ public class PhoneTool {
     private static final Pattern MOBILE = Pattern.compile("^1[3-9]\\d{9}$");
 
     public static boolean isPhoneLegal(String phone) {
-        return phone != null && MOBILE.matcher(phone).matches();
+        return MOBILE.matcher(phone).matches();
     }
 }

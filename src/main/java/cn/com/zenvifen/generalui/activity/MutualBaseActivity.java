@@ -36,9 +36,6 @@ public abstract class MutualBaseActivity extends BaseCompatActivity {
     }
 
     public void showLoadingProgress() {
-        if (isFinishing()) {
-            return;
-        }
         if (loadingProgressDialog == null) {
             loadingProgressDialog = LoadingProgressDialog.show(this, true, null);
         } else if (!loadingProgressDialog.isShowing()) {
@@ -57,15 +54,6 @@ public abstract class MutualBaseActivity extends BaseCompatActivity {
      */
     protected void hideKeyboard(EditText editText) {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm != null) {
-            imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        // 页面销毁前关掉加载框，之后的 hideLoadingProgress 不再有事可做
-        hideLoadingProgress();
-        super.onDestroy();
+        imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
     }
 }

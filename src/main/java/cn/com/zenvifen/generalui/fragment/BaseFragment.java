@@ -11,7 +11,6 @@ import android.widget.EditText;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import cn.com.zenvifen.generalui.ui.LoadingProgressDialog;
 
@@ -53,12 +52,8 @@ public abstract class BaseFragment extends Fragment {
     public abstract void refreshTabData();
 
     public void showLoadingProgress() {
-        FragmentActivity activity = getActivity();
-        if (activity == null || activity.isFinishing()) {
-            return;
-        }
         if (loadingProgressDialog == null) {
-            loadingProgressDialog = LoadingProgressDialog.show(activity, true, null);
+            loadingProgressDialog = LoadingProgressDialog.show(getActivity(), true, null);
         } else if (!loadingProgressDialog.isShowing()) {
             loadingProgressDialog.show();
         }
@@ -75,14 +70,6 @@ public abstract class BaseFragment extends Fragment {
      */
     protected void hideKeyboard(EditText editText) {
         InputMethodManager imm = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm != null) {
-            imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
-        }
-    }
-
-    @Override
-    public void onDestroyView() {
-        hideLoadingProgress();
-        super.onDestroyView();
+        imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
     }
 }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import cn.com.zenvifen.common.util.CommonConstant;
 import cn.com.zenvifen.generalui.activity.MutualBaseActivity;
@@ -85,7 +84,9 @@ public class SearchHistoryActivity extends MutualBaseActivity implements SearchH
     private void search(String keyWords) {
         List<TopTalentApartResponse> history = SearchHistoryPref.getAll(this);
         for (int i = history.size() - 1; i >= 0; i--) {
-            if (keyWords.equals(history.get(i).getTitle())) history.remove(i);
+            if (keyWords.equals(history.get(i).getTitle())) {
+                history.remove(i);
+            }
         }
         history.add(0, new TopTalentApartResponse("", keyWords, false));
         SearchHistoryPref.saveAll(this, history);
@@ -98,9 +99,7 @@ public class SearchHistoryActivity extends MutualBaseActivity implements SearchH
 
     @Override
     public void updateSearchHot(SearchHotResponse searchHotResponse) {
-        if (searchHotResponse.getData() != null) {
-            mFlowLayoutHot.showTag(searchHotResponse.getData(), (data, position) -> search(data.getTitle()));
-        }
+        mFlowLayoutHot.showTag(searchHotResponse.getData(), (data, position) -> search(data.getTitle()));
     }
 
     @Override

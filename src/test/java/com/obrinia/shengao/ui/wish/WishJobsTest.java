@@ -397,6 +397,7 @@ public class WishJobsTest {
         row(labels, R.id.recyclerView_tag, 1).performClick();
         labels.findViewById(R.id.rl_add_wish_dialog).performClick();
         waitFor(activity::isFinishing);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         int wishId = newestWishId();
         assertEquals("云朵沙发", onlyProduct(wishId, 1).getProductName());
     }
