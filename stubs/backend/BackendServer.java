@@ -2,7 +2,7 @@
  * Stand-in for the app's REST backend (http://api.wishlist.example/), its OSS image store and the
  * Weibo user-info call, none of which can be had here. A small working server on the JDK HttpServer
  * and Gson: every route of IMainRestService, state in memory, catalogue from
- * stubs/backend/catalogue.json (system property wishlist.catalogue overrides the path).
+ * stubs/backend/catalogue.json (run from the repository root).
  * Start: mvn -q compile exec:java -Dexec.mainClass=backend.BackendServer -Dexec.args=8080
  * Tests: BackendServer.start(0).port(), in-process.
  * Replies are {"code":"200","msg":...,"data":...}; a failure is another code with a readable msg.
@@ -16,13 +16,9 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -53,7 +49,7 @@ public class BackendServer {
 
     static class User {
         int id;
-        String phone, email, password, name, avatar;
+        String phone, email, password;
         final Set<String> devices = new LinkedHashSet<>();
     }
 
@@ -84,36 +80,18 @@ public class BackendServer {
         final byte[] bytes;
         final List<String> params = new ArrayList<>();
         final JsonObject reply = new JsonObject();
-        String msg = "操作成功";
         String token;
         boolean sent;
         private JsonObject body;
 
         Call(HttpExchange ex) throws IOException {
             this.ex = ex;
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            InputStream in = ex.getRequestBody();
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            bytes = out.toByteArray();
-        }
-
-        String path() {
-            return ex.getRequestURI().getPath();
+            bytes = ex.getRequestBody().readAllBytes();
         }
 
         JsonObject body() {
             if (body == null) {
-                try {
-                    body = bytes.length == 0 ? null : GSON.fromJson(new String(bytes, StandardCharsets.UTF_8), JsonObject.class);
-                } catch (RuntimeException e) {
-                    throw new Fail("400", "请求格式错误");
-                }
-                if (body == null) {
-                    body = new JsonObject();
-                }
+                body = GSON.fromJson(new String(bytes, StandardCharsets.UTF_8), JsonObject.class);
             }
             return body;
         }
@@ -121,38 +99,21 @@ public class BackendServer {
         /** A string field of the body, "" when absent. */
         String s(String key) {
             JsonElement e = body().get(key);
-            return e == null || e.isJsonNull() ? "" : e.getAsString().trim();
+            return e == null ? "" : e.getAsString();
         }
 
-        int i(String key, int def) {
-            JsonElement e = body().get(key);
-            try {
-                return e == null || e.isJsonNull() ? def : e.getAsInt();
-            } catch (RuntimeException ex) {
-                throw new Fail("400", "参数 " + key + " 格式错误");
-            }
+        int i(String key) {
+            return body().get(key).getAsInt();
         }
 
         int param(int n) {
-            try {
-                return Integer.parseInt(params.get(n));
-            } catch (NumberFormatException e) {
-                throw new Fail("400", "参数格式错误");
-            }
+            return Integer.parseInt(params.get(n));
         }
 
         String query(String key) {
-            String q = ex.getRequestURI().getRawQuery();
-            if (q != null) {
-                for (String pair : q.split("&")) {
-                    int eq = pair.indexOf('=');
-                    if (eq > 0 && pair.substring(0, eq).equals(key)) {
-                        try {
-                            return URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
-                        } catch (IOException e) {
-                            return pair.substring(eq + 1);
-                        }
-                    }
+            for (String pair : ex.getRequestURI().getRawQuery().split("&")) {
+                if (pair.startsWith(key + "=")) {
+                    return pair.substring(key.length() + 1);
                 }
             }
             return "";
@@ -160,8 +121,7 @@ public class BackendServer {
 
         /** The user of the usrtkn request header; fails with 401 without a valid one. */
         User user() {
-            String t = ex.getRequestHeaders().getFirst("usrtkn");
-            User u = t == null ? null : tokens.get(t);
+            User u = tokens.get(ex.getRequestHeaders().getFirst("usrtkn"));
             if (u == null) {
                 throw new Fail("401", "登录已失效，请重新登录");
             }
@@ -174,27 +134,22 @@ public class BackendServer {
         }
 
         /** URL of a catalogue image in the object store. */
-        String img(String kind, int id) {
-            return base() + "media-bucket-001/catalogue/" + kind + id + ".jpg";
+        String img(String kind, Object id) {
+            return base() + "catalogue/" + kind + id + ".jpg";
         }
 
         void send(int status, String type, byte[] out) throws IOException {
             sent = true;
-            if (type != null) {
-                ex.getResponseHeaders().set("Content-Type", type);
-            }
+            ex.getResponseHeaders().set("Content-Type", type);
             ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
             if (out.length > 0) {
-                try (OutputStream os = ex.getResponseBody()) {
-                    os.write(out);
-                }
+                ex.getResponseBody().write(out);
             }
         }
     }
 
     private BackendServer(int port) throws IOException {
-        String file = System.getProperty("wishlist.catalogue", "stubs/backend/catalogue.json");
-        try (Reader r = Files.newBufferedReader(Paths.get(file), StandardCharsets.UTF_8)) {
+        try (Reader r = Files.newBufferedReader(Paths.get("stubs/backend/catalogue.json"), StandardCharsets.UTF_8)) {
             catalogue = GSON.fromJson(r, JsonObject.class);
         }
         new HomeRoutes(this);
@@ -221,13 +176,13 @@ public class BackendServer {
     }
 
     public static void main(String[] args) {
-        BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        BackendServer server = start(Integer.parseInt(args[0]));
         System.out.println("backend listening on http://127.0.0.1:" + server.port() + "/");
     }
 
     /** The code last sent to account and not used yet (null if none): lets tests sign in. */
     public static String lastSmsCode(String account) {
-        return current == null ? null : current.smsCodes.get(account);
+        return current.smsCodes.get(account);
     }
 
     /** Registers a route; "{x}" matches one path segment, "*" any path. */
@@ -240,44 +195,31 @@ public class BackendServer {
     }
 
     private void dispatch(HttpExchange ex) throws IOException {
-        JsonObject reply = null;
-        Call c = null;
+        Call c = new Call(ex);
+        JsonObject reply = c.reply;
         try {
-            c = new Call(ex);
             Object data = find(c).handle(c);
-            if (!c.sent) {
-                reply = c.reply;
-                reply.addProperty("code", "200");
-                reply.addProperty("msg", c.msg);
-                reply.add("data", GSON.toJsonTree(data));
-            }
+            reply.addProperty("code", "200");
+            reply.addProperty("msg", "操作成功");
+            reply.add("data", GSON.toJsonTree(data));
         } catch (Fail f) {
-            reply = new JsonObject();
-            reply.addProperty("code", f.code);
-            reply.addProperty("msg", f.getMessage());
+            reply = obj("code", f.code, "msg", f.getMessage());
         } catch (RuntimeException e) {
             e.printStackTrace();
-            reply = new JsonObject();
-            reply.addProperty("code", "500");
-            reply.addProperty("msg", "服务器繁忙，请稍后再试");
+            reply = obj("code", "500", "msg", "服务器繁忙，请稍后再试");
         }
-        try {
-            if (reply != null) {
-                if (c != null && c.token != null) {
-                    ex.getResponseHeaders().set("usrtkn", c.token);
-                }
-                ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-                byte[] out = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
-                ex.sendResponseHeaders(200, out.length);
-                ex.getResponseBody().write(out);
+        if (!c.sent) {
+            if (c.token != null) {
+                ex.getResponseHeaders().set("usrtkn", c.token);
             }
-        } finally {
-            ex.close();
+            c.send(200, "application/json; charset=utf-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
         }
+        ex.close();
     }
 
     private Handler find(Call c) {
-        String[] parts = c.path().replaceFirst("^/+", "").split("/");
+        String path = c.ex.getRequestURI().getPath();
+        String[] parts = path.replaceFirst("^/+", "").split("/");
         for (Route r : routes) {
             if (!r.method.equals(c.ex.getRequestMethod())) {
                 continue;
@@ -301,7 +243,7 @@ public class BackendServer {
                 return r.handler;
             }
         }
-        throw new Fail("404", "接口不存在：" + c.ex.getRequestMethod() + " " + c.path());
+        throw new Fail("404", "接口不存在：" + c.ex.getRequestMethod() + " " + path);
     }
 
     // ======================= 用户、令牌、验证码 =======================//
@@ -315,17 +257,9 @@ public class BackendServer {
 
     /** Checks and uses up the code sent to account. */
     void checkSmsCode(String account, String code) {
-        if (account.isEmpty() || code.isEmpty() || !smsCodes.remove(account, code)) {
+        if (!smsCodes.remove(account, code)) {
             throw new Fail("400", "验证码错误或已失效");
         }
-    }
-
-    static boolean isEmail(String account) {
-        return account.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
-    }
-
-    static boolean isPhone(String account) {
-        return account.matches("1\\d{10}");
     }
 
     User newUser() {
@@ -354,34 +288,29 @@ public class BackendServer {
 
     /** The user fields the login replies carry. */
     static JsonObject userData(User u, String token) {
-        return obj("id", u.id, "token", token, "phone", u.phone, "email", u.email, "name", u.name, "avatar", u.avatar);
+        return obj("id", u.id, "token", token, "phone", u.phone);
     }
 
     // ======================= JSON 帮助 =======================//
 
-    /** A JSON object of key/value pairs; null values are left out. */
+    /** A JSON object of key/value pairs; null values are left out of the reply. */
     static JsonObject obj(Object... kv) {
         JsonObject o = new JsonObject();
         for (int i = 0; i < kv.length; i += 2) {
-            if (kv[i + 1] != null) {
-                o.add((String) kv[i], GSON.toJsonTree(kv[i + 1]));
-            }
+            o.add((String) kv[i], GSON.toJsonTree(kv[i + 1]));
         }
         return o;
     }
 
-    /** One page of list as {"pageNum","pageSize","total","pages","data":[...]}; pageNum starts at 1. */
+    /** One page of list as {"pages","data":[...]}; pageNum starts at 1. */
     static JsonObject page(List<?> list, int pageNum, int pageSize) {
-        pageNum = Math.max(pageNum, 1);
-        pageSize = pageSize > 0 ? pageSize : 10;
         int from = Math.min((pageNum - 1) * pageSize, list.size());
-        List<?> data = list.subList(from, Math.min(from + pageSize, list.size()));
-        return obj("pageNum", pageNum, "pageSize", pageSize, "total", list.size(),
-                "pages", (list.size() + pageSize - 1) / pageSize, "data", data);
+        return obj("pages", (list.size() + pageSize - 1) / pageSize,
+                "data", list.subList(from, Math.min(from + pageSize, list.size())));
     }
 
     /** Whether text contains keyWord, ignoring case; an empty keyWord matches everything. */
     static boolean matches(String text, String keyWord) {
-        return keyWord.isEmpty() || text.toLowerCase().contains(keyWord.toLowerCase());
+        return text.toLowerCase().contains(keyWord.toLowerCase());
     }
 }

@@ -29,7 +29,7 @@ class HomeRoutes {
         });
         // 首页推荐(type 2)与资讯热点(type 3)，按 pageNum/pageSize 分页
         s.route("POST", "home/query", c -> {
-            int type = c.i("type", 3);
+            int type = c.i("type");
             List<JsonObject> list = new ArrayList<>();
             for (JsonElement e : s.catalogue.getAsJsonArray("items")) {
                 JsonObject it = e.getAsJsonObject();
@@ -39,7 +39,7 @@ class HomeRoutes {
                             "contentType", it.get("contentType").getAsInt()));
                 }
             }
-            return page(list, c.i("pageNum", 1), c.i("pageSize", 20));
+            return page(list, c.i("pageNum"), c.i("pageSize"));
         });
         // 热搜词: [{id,title}]
         s.route("GET", "home/hot", c -> {
@@ -51,7 +51,7 @@ class HomeRoutes {
         });
         // 搜索: type -1 全部，否则按 contentType 过滤；keyWord 匹配标题
         s.route("POST", "home/hot", c -> {
-            int type = c.i("type", -1);
+            int type = c.i("type");
             String keyWord = c.s("keyWord");
             List<JsonObject> all = new ArrayList<>();
             for (JsonElement e : s.catalogue.getAsJsonArray("items")) {
@@ -72,13 +72,9 @@ class HomeRoutes {
                             "contentType", 3));
                 }
             }
-            List<JsonObject> list = new ArrayList<>();
-            for (JsonObject o : all) {
-                if ((type == -1 || o.get("contentType").getAsInt() == type) && matches(o.get("title").getAsString(), keyWord)) {
-                    list.add(o);
-                }
-            }
-            return page(list, c.i("pageNum", 1), c.i("pageSize", 20));
+            all.removeIf(o -> type != -1 && o.get("contentType").getAsInt() != type
+                    || !matches(o.get("title").getAsString(), keyWord));
+            return page(all, c.i("pageNum"), c.i("pageSize"));
         });
     }
 }

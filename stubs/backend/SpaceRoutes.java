@@ -21,7 +21,7 @@ class SpaceRoutes {
 
     SpaceRoutes(BackendServer s) {
         s.route("POST", "space/query", c -> {
-            int type = c.i("type", 0);
+            int type = c.i("type");
             String keyWord = c.s("keyWord");
             List<JsonObject> list = new ArrayList<>();
             for (JsonElement e : s.catalogue.getAsJsonArray("spaces")) {
@@ -32,31 +32,29 @@ class SpaceRoutes {
                     list.add(obj("id", id, "name", name, "coverUrl", c.img("space", id)));
                 }
             }
-            return page(list, c.i("pageNum", 1), c.i("pageSize", 10));
+            return page(list, c.i("pageNum"), c.i("pageSize"));
         });
-        // id: 所属空间(0 = 全部)；previousSeriesId: 上一页最后一个系列的 id(0 = 第一页)
+        // id: 所属空间；previousSeriesId: 上一页最后一个系列的 id(0 = 第一页)
         // 系列 id = 空间 id * 100 + 序号；designer "1" 表示私人定制(设计师)系列
         s.route("POST", "series/querySeries", c -> {
-            int spaceId = c.i("id", 0);
-            int previous = c.i("previousSeriesId", 0);
+            int spaceId = c.i("id");
+            int previous = c.i("previousSeriesId");
             String keyWord = c.s("keyWord");
             List<JsonObject> list = new ArrayList<>();
             for (JsonElement e : s.catalogue.getAsJsonArray("spaces")) {
                 JsonObject sp = e.getAsJsonObject();
-                int id = sp.get("id").getAsInt();
-                if (spaceId > 0 && id != spaceId) {
+                if (sp.get("id").getAsInt() != spaceId) {
                     continue;
                 }
                 int n = 0;
                 for (JsonElement name : sp.getAsJsonArray("series")) {
-                    int seriesId = id * 100 + ++n;
+                    int seriesId = spaceId * 100 + ++n;
                     if (seriesId > previous && matches(name.getAsString(), keyWord)) {
                         list.add(obj("id", seriesId, "name", name.getAsString(), "coverUrl", c.img("series", seriesId),
                                 "designer", sp.get("type").getAsInt() == 2 ? "1" : "0"));
                     }
                 }
             }
-            list.sort((a, b) -> a.get("id").getAsInt() - b.get("id").getAsInt());
             return list.subList(0, Math.min(SERIES_PAGE, list.size()));
         });
     }

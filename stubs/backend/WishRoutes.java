@@ -31,7 +31,7 @@ class WishRoutes {
 
     static class Product {
         int id, num;
-        String productId, productName, productImgUrl, productPro;
+        String productName, productImgUrl;
     }
 
     private final Map<Integer, List<Wish>> wishes = new HashMap<>();      // 用户 id -> 心愿单(新的在前)
@@ -48,7 +48,7 @@ class WishRoutes {
                 for (Label l : w.labels) {
                     for (Product p : l.products) {
                         count++;
-                        if (imgs.size() < 3 && p.productImgUrl != null && !p.productImgUrl.isEmpty()) {
+                        if (imgs.size() < 3) {
                             imgs.add(p.productImgUrl);
                         }
                     }
@@ -56,68 +56,61 @@ class WishRoutes {
                 list.add(obj("id", w.id, "name", w.name, "description", w.description, "imgs", imgs,
                         "wishProductCount", "" + count));
             }
-            return page(list, c.i("pageNum", 1), c.i("pageSize", 10));
+            return page(list, c.i("pageNum"), c.i("pageSize"));
         });
         // 新建心愿单 {wishName, wishLabel}：带一个空间标签
         s.route("POST", "wish/wish", c -> {
             Wish w = new Wish();
-            w.name = required(c.s("wishName"), "请输入心愿单名称");
+            w.name = c.s("wishName");
             w.id = ++lastId;
-            w.labels.add(newLabel(required(c.s("wishLabel"), "请输入空间标签")));
+            w.labels.add(newLabel(c.s("wishLabel")));
             wishesOf(c.user()).add(0, w);
-            c.msg = "添加成功";
-            return obj("id", w.id);
+            return new JsonObject();
         });
         // 修改心愿单 {id, wishName?, description?}
         s.route("PATCH", "wish/wish", c -> {
-            Wish w = wish(c, c.i("id", 0));
+            Wish w = wish(c, c.i("id"));
             if (c.body().has("wishName")) {
-                w.name = required(c.s("wishName"), "请输入心愿单名称");
+                w.name = c.s("wishName");
             }
             if (c.body().has("description")) {
                 w.description = c.s("description");
             }
-            c.msg = "修改成功";
             return new JsonObject();
         });
         s.route("DELETE", "wish/wish/{id}", c -> {
             wishesOf(c.user()).remove(wish(c, c.param(0)));
-            c.msg = "删除成功";
             return new JsonObject();
         });
         // 标签列表 {id: 心愿单 id, pageNum, pageSize}: {pages, data:[{id,name}]}
         s.route("POST", "wish/labelList", c -> {
             List<JsonObject> list = new ArrayList<>();
-            for (Label l : wish(c, c.i("id", 0)).labels) {
+            for (Label l : wish(c, c.i("id")).labels) {
                 list.add(obj("id", l.id, "name", l.name));
             }
-            return page(list, c.i("pageNum", 1), c.i("pageSize", 20));
+            return page(list, c.i("pageNum"), c.i("pageSize"));
         });
         // 新增标签 {id: 心愿单 id, wishLabel}
         s.route("POST", "wish/wishLabel", c -> {
-            Wish w = wish(c, c.i("id", 0));
-            String name = required(c.s("wishLabel"), "请输入空间标签名称");
+            Wish w = wish(c, c.i("id"));
+            String name = c.s("wishLabel");
             for (Label l : w.labels) {
                 if (l.name.equals(name)) {
                     throw new Fail("400", "该空间标签已存在");
                 }
             }
-            Label l = newLabel(name);
-            w.labels.add(l);
-            c.msg = "添加成功";
-            return obj("id", l.id);
+            w.labels.add(newLabel(name));
+            return new JsonObject();
         });
         // 修改标签 {wishId, id, name}
         s.route("PATCH", "wish/wishLabel", c -> {
-            label(wish(c, c.i("wishId", 0)), c.i("id", 0)).name = required(c.s("name"), "请输入空间标签名称");
-            c.msg = "修改成功";
+            label(wish(c, c.i("wishId")), c.i("id")).name = c.s("name");
             return new JsonObject();
         });
         // 删除标签及其中的产品
         s.route("DELETE", "wish/wishLabel/{wishId}/{id}", c -> {
             Wish w = wish(c, c.param(0));
             w.labels.remove(label(w, c.param(1)));
-            c.msg = "删除成功";
             return new JsonObject();
         });
         // 心愿单详情，路径里是心愿单 id: {wishName, wishDescription, wishLabelList:[{id,name,wishProductList:[...]}]}
@@ -127,48 +120,34 @@ class WishRoutes {
             for (Label l : w.labels) {
                 List<JsonObject> products = new ArrayList<>();
                 for (Product p : l.products) {
-                    products.add(obj("id", p.id, "productId", p.productId, "productName", p.productName,
-                            "productImgUrl", p.productImgUrl, "productPro", p.productPro, "productNum", p.num));
+                    products.add(obj("id", p.id, "productName", p.productName, "productImgUrl", p.productImgUrl,
+                            "productNum", p.num));
                 }
                 labels.add(obj("id", l.id, "name", l.name, "wishProductList", products));
             }
-            return obj("id", w.id, "wishName", w.name, "wishDescription", w.description, "wishLabelList", labels);
+            return obj("wishName", w.name, "wishDescription", w.description, "wishLabelList", labels);
         });
         // 加入心愿单 {productId, productImgUrl, productName, productPro, num, rebelId: 标签 id, wishId, ...}
         s.route("POST", "wishForProduct", c -> {
-            int wishId = c.i("wishId", 0);
-            if (wishId == 0) {
-                throw new Fail("400", "请选择心愿单");
-            }
-            Wish w = wish(c, wishId);
-            Label l = label(w, c.i("rebelId", 0));
+            Label l = label(wish(c, c.i("wishId")), c.i("rebelId"));
             Product p = new Product();
             p.id = ++lastId;
-            p.productId = c.s("productId");
-            p.productName = required(c.s("productName"), "产品信息不完整");
+            p.productName = c.s("productName");
             p.productImgUrl = c.s("productImgUrl");
-            p.productPro = c.s("productPro");
-            p.num = Math.max(1, c.i("num", 1));
+            p.num = c.i("num");
             l.products.add(p);
             List<Integer> records = history.computeIfAbsent(c.user().id, k -> new ArrayList<>());
             records.remove((Integer) l.id);
             records.add(0, l.id);
-            c.msg = "添加成功";
-            return obj("id", p.id);
+            return new JsonObject();
         });
         // 修改数量 {id: 产品记录 id, productNum}
         s.route("PATCH", "wishForProduct", c -> {
-            int num = c.i("productNum", 0);
-            if (num < 1) {
-                throw new Fail("400", "数量不能小于1");
-            }
-            product(c, c.i("id", 0), false).num = num;
-            c.msg = "修改成功";
+            product(c, c.i("id"), false).num = c.i("productNum");
             return new JsonObject();
         });
         s.route("DELETE", "wishForProduct/{id}", c -> {
             product(c, c.param(0), true);
-            c.msg = "删除成功";
             return new JsonObject();
         });
         // 最近加入过的标签: [{rebelId, rebelName, wishId, wishName}]，已删除的不再列出
@@ -177,7 +156,7 @@ class WishRoutes {
             for (int labelId : history.getOrDefault(c.user().id, new ArrayList<>())) {
                 for (Wish w : wishesOf(c.user())) {
                     for (Label l : w.labels) {
-                        if (l.id == labelId && list.size() < 10) {
+                        if (l.id == labelId) {
                             list.add(obj("rebelId", "" + l.id, "rebelName", l.name, "wishId", "" + w.id, "wishName", w.name));
                         }
                     }
@@ -231,12 +210,5 @@ class WishRoutes {
         l.id = ++lastId;
         l.name = name;
         return l;
-    }
-
-    private static String required(String value, String msg) {
-        if (value.isEmpty()) {
-            throw new Fail("400", msg);
-        }
-        return value;
     }
 }

@@ -2,6 +2,7 @@ package com.obrinia.shengao;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,8 +45,7 @@ public class MainActivityTest {
     }
 
     private static void tap(MainActivity activity, int id) {
-        ((RadioButton) activity.findViewById(id)).performClick();
-        TestSupport.waitFor(() -> true);
+        TestSupport.click(activity.findViewById(id));
     }
 
     @Test
@@ -57,7 +57,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void bottomTabsShowTheirFragments() {
+    public void bottomTabsShowTheirFragmentsAndReshownWishTabRefreshes() {
         TestSupport.signOut();
         MainActivity main = startFromLauncher().get();
         tap(main, R.id.rb_my_space);
@@ -66,21 +66,13 @@ public class MainActivityTest {
         assertTrue(shown(main) instanceof ProductFragment);
         tap(main, R.id.rb_my_center);
         assertTrue(shown(main) instanceof WishListFragment);
+        TestSupport.started(main, LoginActivity.class);
         tap(main, R.id.rb_my_home);
         assertTrue(shown(main) instanceof HomeFragment);
-    }
-
-    @Test
-    public void reshowingWishTabRefreshesIt() {
-        TestSupport.signOut();
-        MainActivity main = startFromLauncher().get();
-        tap(main, R.id.rb_my_center);
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        tap(main, R.id.rb_my_home);
-        assertTrue(shadowOf(main).getNextStartedActivity() == null);
+        assertNull(shadowOf(main).getNextStartedActivity());
         tap(main, R.id.rb_my_center);
         // shown again: refreshTabData asks to sign in once more
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        TestSupport.started(main, LoginActivity.class);
     }
 
     @Test

@@ -2,24 +2,39 @@ package com.obrinia.shengao;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.JsonObject;
 import com.google.gson.Gson;
 import com.obrinia.common.util.SpEditor;
+import com.obrinia.shengao.wxapi.WXEntryActivity;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.tauth.Tencent;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -32,11 +47,14 @@ import okhttp3.Response;
 
 /**
  * What the tests share: the backend replacement (started in-process once per sandbox, before the
- * app reads its settings), waiting on the main looper, and what a screen shows.
+ * app reads its settings), fresh users, waiting on the main looper, the user's taps and typing, the
+ * screens a screen opens and what it shows, and the QQ, Weibo and WeChat clients answering a sign-in.
  */
 public final class TestSupport {
 
     private static BackendServer server;
+
+    private static final AtomicLong PHONE = new AtomicLong(13000000000L + System.currentTimeMillis() % 1000000 * 1000);
 
     private TestSupport() {
     }
@@ -51,6 +69,11 @@ public final class TestSupport {
             System.setProperty("wishlist.weibo.api.url", host + "/");
         }
         return server;
+    }
+
+    /** A phone number that no user of the replacement has yet. */
+    public static String newPhone() {
+        return String.valueOf(PHONE.incrementAndGet());
     }
 
     /**
@@ -107,6 +130,66 @@ public final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Taps the view, then runs the main looper (which also lets ButterKnife take the next tap). */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the screen that {@code from} opens next and checks that it is of that class. */
+    public static Intent started(Activity from, Class<?> screen) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Types the keyword into the search box within {@code screen} and presses the keyboard's search key. */
+    public static void search(View screen, String keyWord) {
+        EditText box = screen.findViewById(R.id.et_index_search);
+        box.setText(keyWord);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Plays the QQ client: waits for the screen's QQ login and answers it as the QQ user of that open id. */
+    public static void qqAnswers(Activity screen, String openId) {
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent login = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Tencent.ACTION_LOGIN, login.getAction());
+        shadowOf(screen).receiveResult(login, Activity.RESULT_OK, new Intent().putExtra(Tencent.KEY_RESPONSE,
+                "{\"ret\":0,\"openid\":\"" + openId + "\",\"access_token\":\"t" + openId + "\",\"expires_in\":\"7776000\","
+                        + "\"nickname\":\"QQ用户\",\"figureurl_qq_2\":\"http://q/1.jpg\"}"));
+    }
+
+    /** Plays the Weibo client: waits for the screen's Weibo sign-in and answers it as the Weibo user of that uid. */
+    public static void weiboAnswers(Activity screen, String uid) {
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent sso = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SsoHandler.ACTION_SSO, sso.getAction());
+        shadowOf(screen).receiveResult(sso, Activity.RESULT_OK, new Intent().putExtra("access_token", "wb_" + uid)
+                .putExtra("uid", uid).putExtra("expires_in", "3600"));
+    }
+
+    /** Plays the WeChat client granting an auth request: its SDK starts the app's WXEntryActivity with the code. */
+    public static WXEntryActivity weChatAnswers(String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = code;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        Application app = RuntimeEnvironment.getApplication();
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.content = "weixin://sendresp?appid=" + MainApplication.APP_ID;
+        args.bundle = bundle;
+        MMessageActV2.send(app, args);
+        return Robolectric.buildActivity(WXEntryActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
     }
 
     /** The row a list shows for that position, laid out on a 1080x1920 screen as a user scrolls to it. */

@@ -89,8 +89,7 @@ public class WebJobsTest {
         WebsiteActivity link = website(5, "推送", "http://h5.shop.example/#/push/9");
         assertEquals("http://h5.shop.example/#/push/9", loaded(link.mWebView));
         assertEquals("推送", link.tvTitle.getText().toString());
-        link.rlBack.performClick();
-        idle();
+        TestSupport.click(link.rlBack);
         assertTrue(link.isFinishing());
     }
 
@@ -100,9 +99,7 @@ public class WebJobsTest {
         WebsiteActivity.JsIntegration js = (WebsiteActivity.JsIntegration) bridge(activity.mWebView);
 
         js.getSeriesDetail("{\"id\":\"7\",\"title\":\"空间\",\"type\":1}");
-        idle();
-        Intent second = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SpaceSecondActivity.class.getName(), second.getComponent().getClassName());
+        Intent second = TestSupport.started(activity, SpaceSecondActivity.class);
         assertEquals("7", second.getExtras().getString("seriesId"));
         assertEquals("空间", second.getExtras().getString("title"));
         js.getSeriesDetail("{\"id\":\"8\",\"title\":\"系列\",\"type\":4}");
@@ -148,12 +145,10 @@ public class WebJobsTest {
     }
 
     private static void shareThrough(View shareButton, int entry) {
-        shareButton.performClick();
-        idle();
+        TestSupport.click(shareButton);
         Dialog sheet = latestDialog();
         assertTrue(sheet.isShowing());
-        sheet.findViewById(entry).performClick();
-        idle();
+        TestSupport.click(sheet.findViewById(entry));
         assertFalse(sheet.isShowing());
     }
 
@@ -223,9 +218,7 @@ public class WebJobsTest {
         idle();
         assertTrue(latestDialog().isShowing());
         upJs.toNote("5");
-        idle();
-        Intent note = shadowOf(upActivity).getNextStartedActivity();
-        assertEquals(RightToShowDetailActivity.class.getName(), note.getComponent().getClassName());
+        Intent note = TestSupport.started(upActivity, RightToShowDetailActivity.class);
 
         RightToShowDetailActivity right = Robolectric.buildActivity(RightToShowDetailActivity.class, note).setup().get();
         WebView rightWeb = right.findViewById(R.id.webview);

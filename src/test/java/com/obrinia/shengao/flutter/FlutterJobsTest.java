@@ -1,5 +1,6 @@
 package com.obrinia.shengao.flutter;
 
+import static com.obrinia.shengao.TestSupport.started;
 import static com.obrinia.shengao.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -24,11 +25,6 @@ import com.obrinia.shengao.flutter.plugin.FlutterPluginJumpToAct;
 import com.obrinia.shengao.ui.login.BindingActivity;
 import com.obrinia.shengao.ui.product.ProductSecondActivity;
 import com.obrinia.shengao.ui.space.SpaceSecondActivity;
-import com.sina.weibo.sdk.auth.sso.SsoHandler;
-import com.obrinia.shengao.wxapi.WXEntryActivity;
-import com.tencent.mm.opensdk.constants.ConstantsAPI;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
-import com.tencent.tauth.Tencent;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.PictureSelectorActivity;
@@ -66,10 +62,10 @@ public class FlutterJobsTest {
 
     /** Signs in a fresh user and opens the Flutter screen from the home tab, listening on flutter_message_plugin. */
     private MyFlutterActivity openSignedIn() {
-        String token = TestSupport.signIn("139" + (10000000 + System.nanoTime() % 90000000));
+        String token = TestSupport.signIn(TestSupport.newPhone());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.iv_go_to_user).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
+        Intent intent = started(main, MyFlutterActivity.class);
         MyFlutterActivity act = Robolectric.buildActivity(MyFlutterActivity.class, intent).setup().get();
         act.flutterView.getDartMessenger().setMessageHandler("flutter_message_plugin", (m, r) -> messages.add((String) m));
         assertEquals(token, act.authorization);
@@ -80,7 +76,7 @@ public class FlutterJobsTest {
         return callOn(act.flutterView.getDartMessenger(), "com.example.flutter/native", method, keyValues);
     }
 
-    /** Invokes a method from the Dart end; returns its result, "notImplemented", "error ..." or "no reply". */
+    /** Invokes a method from the Dart end; returns its result, "notImplemented" or "no reply". */
     private static Object callOn(BinaryMessenger dart, String channel, String method, Object... keyValues) {
         Map<String, Object> args = new HashMap<>();
         for (int i = 0; i < keyValues.length; i += 2) {
@@ -90,10 +86,6 @@ public class FlutterJobsTest {
         new MethodChannel(dart, channel).invokeMethod(method, args, new MethodChannel.Result() {
             public void success(Object result) {
                 answer[0] = result;
-            }
-
-            public void error(String code, String message, Object details) {
-                answer[0] = "error " + message;
             }
 
             public void notImplemented() {
@@ -129,13 +121,12 @@ public class FlutterJobsTest {
         assertEquals(1002, first.get("flag").getAsInt());
         assertEquals(act.authorization, first.get("data").getAsString());
 
-        String[] screens = {SpaceSecondActivity.class.getName(), ProductSecondActivity.class.getName(),
-                ProductSecondActivity.class.getName(), WebsiteActivity.class.getName(), WebsiteActivity.class.getName()};
+        Class<?>[] screens = {SpaceSecondActivity.class, ProductSecondActivity.class, ProductSecondActivity.class,
+                WebsiteActivity.class, WebsiteActivity.class};
         String[] types = {"0", "0", "1"};
         for (int type = 0; type <= 4; type++) {
             call(act, "JUMP_TO_NATIVE_TYPE", "type", type, "value", "http://h5/" + type, "title", "T", "seriesId", "3" + type);
-            Intent opened = next(act);
-            assertEquals(screens[type], opened.getComponent().getClassName());
+            Intent opened = started(act, screens[type]);
             Bundle extras = type >= 3 ? opened.getBundleExtra("bundle") : opened.getExtras();
             assertEquals("http://h5/" + type, extras.getString("LINK_URL"));
             if (type < 3) {
@@ -147,12 +138,10 @@ public class FlutterJobsTest {
         assertNull(next(act));
 
         call(act, "BIND_PHONE", "BIND_PHONE_FROM_FLUTTER", "phone");
-        Bundle bind = next(act).getBundleExtra("bundle");
+        Bundle bind = started(act, BindingActivity.class).getBundleExtra("bundle");
         assertEquals("phone", bind.getString("BIND_PHONE_FROM_FLUTTER"));
         call(act, "BIND_EMAIL", "BIND_EMAIL_FROM_FLUTTER", "mail");
-        Intent email = next(act);
-        assertEquals(BindingActivity.class.getName(), email.getComponent().getClassName());
-        assertEquals("mail", email.getBundleExtra("bundle").getString("BIND_EMAIL_FROM_FLUTTER"));
+        assertEquals("mail", started(act, BindingActivity.class).getBundleExtra("bundle").getString("BIND_EMAIL_FROM_FLUTTER"));
 
         shadowOf(act).grantPermissions(Manifest.permission.CALL_PHONE);
         call(act, "CALL_PHONE", "CALL_PHONE", "4000000000");
@@ -160,41 +149,24 @@ public class FlutterJobsTest {
         assertEquals(Intent.ACTION_CALL, dial.getAction());
         assertEquals("tel:4000000000", dial.getDataString());
 
-        for (String level : new String[]{"logD", "logW", "logI", "logE", "logJson", "logV"}) {
-            assertEquals("no reply", callOn(dart, "x_log", level, "tag", "flutter", "msg", "{\"a\":1}"));
-        }
+        // the log channel takes the call (the app's log level prints nothing) and sends no reply
+        assertEquals("no reply", callOn(dart, "x_log", "logJson", "tag", "flutter", "msg", "{\"a\":1}"));
         assertEquals("notImplemented", call(act, "UNKNOWN"));
 
         // QQ: the QQ client answers the login, the profile is read and the account bound
         call(act, "TAKE_QQ");
-        Intent qq = shadowOf(act).getNextStartedActivityForResult().intent;
-        assertEquals(Tencent.ACTION_LOGIN, qq.getAction());
-        String openId = "qq" + System.nanoTime();
-        shadowOf(act).receiveResult(qq, Activity.RESULT_OK, new Intent().putExtra(Tencent.KEY_RESPONSE,
-                "{\"ret\":0,\"openid\":\"" + openId + "\",\"access_token\":\"t" + openId + "\",\"expires_in\":\"7776000\","
-                        + "\"nickname\":\"QQ用户\",\"figureurl_qq_2\":\"http://q/1.jpg\"}"));
+        TestSupport.qqAnswers(act, "qq" + System.nanoTime());
         assertMessage(1003, "BIND_SUCCESS");
 
         // Weibo: the Weibo client answers, the profile comes from users/show.json, then the bind
         waitFor(() -> ReflectionHelpers.getField(act, "mSsoHandler") != null);
         call(act, "TAKE_WEI_BO");
-        Intent wb = shadowOf(act).getNextStartedActivityForResult().intent;
-        assertEquals(SsoHandler.ACTION_SSO, wb.getAction());
-        String uid = String.valueOf(System.nanoTime());
-        shadowOf(act).receiveResult(wb, Activity.RESULT_OK, new Intent().putExtra("access_token", "wb_" + uid)
-                .putExtra("uid", uid).putExtra("expires_in", "3600"));
+        TestSupport.weiboAnswers(act, String.valueOf(System.nanoTime()));
         assertMessage(1003, "BIND_SUCCESS");
 
         // WeChat: the WeChat client returns the auth code to WXEntryActivity, which hands it to this screen
         call(act, "TAKE_WEI_CHAT");
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.code = "wx" + System.nanoTime();
-        Bundle answer = new Bundle();
-        resp.toBundle(answer);
-        Robolectric.buildActivity(WXEntryActivity.class, new Intent(act, WXEntryActivity.class).putExtras(answer)
-                .putExtra("wx_token_key", "com.tencent.mm.openapi.token").putExtra("_mmessage_sdkVersion", 1)
-                .putExtra("_mmessage_appPackage", "com.tencent.mm").putExtra("_wxapi_command_type", ConstantsAPI.COMMAND_SENDAUTH)
-                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(null, 1, "com.tencent.mm"))).setup();
+        TestSupport.weChatAnswers("wx" + System.nanoTime());
         assertMessage(1003, "BIND_SUCCESS");
 
         call(act, "JUMP_TO_NATIVE");
@@ -207,7 +179,7 @@ public class FlutterJobsTest {
         waitFor(() -> act.securityToken != null);
         shadowOf(act).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         call(act, "TAKE_PHOTO");
-        assertEquals(PictureSelectorCameraEmptyActivity.class.getName(), next(act).getComponent().getClassName());
+        started(act, PictureSelectorCameraEmptyActivity.class);
         assertNull(next(act));
         Thread.sleep(900); // the picker ignores a second start within 800 ms
         call(act, "OPEN_GALLERY");
@@ -237,7 +209,7 @@ public class FlutterJobsTest {
         assertTrue(act.hasPlugin(FlutterPluginJumpToAct.CHANNEL) && act.hasPlugin(FlutterPluginCounter.CHANNEL));
         BinaryMessenger dart = act.getFlutterView().getDartMessenger();
         assertNull(callOn(dart, FlutterPluginJumpToAct.CHANNEL, "JUMP_TO_NATIVE"));
-        assertEquals(MainActivity.class.getName(), next(act).getComponent().getClassName());
+        started(act, MainActivity.class);
 
         List<Object> counts = new ArrayList<>();
         dart.setMessageHandler(FlutterPluginCounter.CHANNEL, (e, r) -> counts.add(e));

@@ -39,7 +39,7 @@ public class PushJobsTest {
 
     @Test
     public void clientIdGivenOnStartIsRecordedForTheUser() {
-        String phone = "137" + (10000000 + System.nanoTime() % 90000000);
+        String phone = TestSupport.newPhone();
         TestSupport.signIn(phone);
         Intent registered = shadowOf(app).getNextStartedService();
         while (!IntentService.class.getName().equals(registered.getComponent().getClassName())) {

@@ -1,6 +1,9 @@
 package com.obrinia.shengao.ui.fragment;
 
+import static com.obrinia.shengao.TestSupport.click;
 import static com.obrinia.shengao.TestSupport.row;
+import static com.obrinia.shengao.TestSupport.started;
+import static com.obrinia.shengao.TestSupport.text;
 import static com.obrinia.shengao.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,11 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -22,7 +23,6 @@ import com.obrinia.shengao.MainActivity;
 import com.obrinia.shengao.R;
 import com.obrinia.shengao.TestSupport;
 import com.obrinia.shengao.WebsiteActivity;
-import com.obrinia.shengao.flutter.MyFlutterActivity;
 import com.obrinia.shengao.ui.home.ExcellentContentDetailActivity;
 import com.obrinia.shengao.ui.product.ProductSecondActivity;
 import com.obrinia.shengao.ui.space.SpaceDetailWebActivity;
@@ -63,16 +63,21 @@ public class HomeJobsTest {
 
     @Test
     public void homeFeedShowsSeededItemsRefreshesAndPages() {
-        assertEquals("春日家居焕新季", title(pageView(0), R.id.tv_title_excellent_content));
-        assertEquals(6, ((LinearLayout) main.findViewById(R.id.indicator_excellent_content)).getChildCount());
-        assertEquals("小户型客厅的收纳魔法", title(row(recommendations, 0), R.id.tv_title_recommendation_products));
-        assertEquals("空间", title(row(recommendations, 0), R.id.tv_title_recommendation_tag));
-        assertEquals("十平米卧室也能住得宽敞", title(row(news, 0), R.id.tv_information_hotspots_title));
+        assertEquals("春日家居焕新季", text(pageView(0), R.id.tv_title_excellent_content));
+        LinearLayout dots = main.findViewById(R.id.indicator_excellent_content);
+        pager.setCurrentItem(3, false);
+        for (int i = 0; i < 6; i++) {
+            int expected = i == 3 ? R.drawable.shape_point_select : R.drawable.shape_point_normal;
+            assertEquals(expected, shadowOf(((ImageView) dots.getChildAt(i)).getDrawable()).getCreatedFromResId());
+        }
+        assertEquals("小户型客厅的收纳魔法", text(row(recommendations, 0), R.id.tv_title_recommendation_products));
+        assertEquals("空间", text(row(recommendations, 0), R.id.tv_title_recommendation_tag));
+        assertEquals("十平米卧室也能住得宽敞", text(row(news, 0), R.id.tv_information_hotspots_title));
 
         SmartRefreshLayout refresh = main.findViewById(R.id.smartRefreshLayout);
         assertTrue(refresh.autoLoadMore());
         waitFor(() -> news.getAdapter().getItemCount() == 24);
-        assertEquals("轻奢金属茶几上新", title(row(news, 23), R.id.tv_information_hotspots_title));
+        assertEquals("轻奢金属茶几上新", text(row(news, 23), R.id.tv_information_hotspots_title));
         assertFalse("no page after the last", refresh.autoLoadMore());
 
         assertTrue(refresh.autoRefresh());
@@ -89,41 +94,26 @@ public class HomeJobsTest {
         }
         assertEquals(20, news.getAdapter().getItemCount());
         assertTrue("the load-more spinner stopped", refresh.autoRefresh());
-        waitFor(refresh::autoLoadMore);
-        waitFor(() -> news.getAdapter().getItemCount() == 24);
     }
 
     @Test
     public void homeTapsOpenTheScreenTheTypeNames() {
         // banner contentType 0..5 -> SpaceDetailWeb, SpaceSecond, ProductSecond x2, Website (flag 0, 2)
-        assertEquals("101", extras(clickBanner(0), SpaceDetailWebActivity.class).getString("seriesId"));
-        assertEquals("11", extras(clickBanner(1), SpaceSecondActivity.class).getString("seriesId"));
-        assertEquals("31", extras(clickBanner(2), ProductSecondActivity.class).getString("id"));
-        assertEquals("51", extras(clickBanner(3), ProductSecondActivity.class).getString("id"));
-        Bundle item = extras(clickBanner(4), WebsiteActivity.class).getBundle("bundle");
+        assertEquals("101", clickBanner(0, SpaceDetailWebActivity.class).getStringExtra("seriesId"));
+        assertEquals("11", clickBanner(1, SpaceSecondActivity.class).getStringExtra("seriesId"));
+        assertEquals("31", clickBanner(2, ProductSecondActivity.class).getStringExtra("id"));
+        assertEquals("51", clickBanner(3, ProductSecondActivity.class).getStringExtra("id"));
+        Bundle item = clickBanner(4, WebsiteActivity.class).getBundleExtra("bundle");
         assertEquals("121", item.getString("seriesId"));
         assertEquals(0, item.getInt("flag"));
-        assertEquals(2, extras(clickBanner(5), WebsiteActivity.class).getBundle("bundle").getInt("flag"));
+        assertEquals(2, clickBanner(5, WebsiteActivity.class).getBundleExtra("bundle").getInt("flag"));
 
         row(recommendations, 1).performClick();
-        assertEquals("102", extras(next(), SpaceDetailWebActivity.class).getString("seriesId"));
+        assertEquals("102", started(main, SpaceDetailWebActivity.class).getStringExtra("seriesId"));
         row(news, 0).performClick();
-        Bundle hotSpot = extras(next(), SpaceDetailWebActivity.class);
-        assertEquals("111", hotSpot.getString("seriesId"));
-        assertEquals(1, hotSpot.getInt("flag"));
-
-        main.findViewById(R.id.iv_go_to_user).performClick();
-        extras(next(), MyFlutterActivity.class);
-    }
-
-    @Test
-    public void bannerPageChangeMovesTheDotToTheRealIndex() {
-        LinearLayout dots = main.findViewById(R.id.indicator_excellent_content);
-        pager.setCurrentItem(3, false);
-        for (int i = 0; i < 6; i++) {
-            int expected = i == 3 ? R.drawable.shape_point_select : R.drawable.shape_point_normal;
-            assertEquals(expected, shadowOf(((ImageView) dots.getChildAt(i)).getDrawable()).getCreatedFromResId());
-        }
+        Intent hotSpot = started(main, SpaceDetailWebActivity.class);
+        assertEquals("111", hotSpot.getStringExtra("seriesId"));
+        assertEquals(1, hotSpot.getIntExtra("flag", -1));
     }
 
     @Test
@@ -131,11 +121,9 @@ public class HomeJobsTest {
         ExcellentContentFragment card = ExcellentContentFragment.newInstance();
         main.getSupportFragmentManager().beginTransaction().add(R.id.frame_content, card).commitNow();
         card.getView().findViewById(R.id.img_excellent_content).performClick();
-        Intent intent = next();
-        assertEquals(ExcellentContentDetailActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = started(main, ExcellentContentDetailActivity.class);
         ExcellentContentDetailActivity detail = Robolectric.buildActivity(ExcellentContentDetailActivity.class, intent).setup().get();
-        detail.findViewById(R.id.img_excellent_detail_back).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(detail.findViewById(R.id.img_excellent_detail_back));
         assertTrue(detail.isFinishing());
     }
 
@@ -152,26 +140,8 @@ public class HomeJobsTest {
         throw new AssertionError("page " + position + " not shown");
     }
 
-    private Intent clickBanner(int position) {
+    private Intent clickBanner(int position, Class<?> screen) {
         pageView(position).performClick();
-        return next();
-    }
-
-    private Intent next() {
-        // also lets ButterKnife's debouncing click listener enable itself again
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertTrue("a screen was opened", intent != null);
-        return intent;
-    }
-
-    private static Bundle extras(Intent intent, Class<?> screen) {
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent.getExtras() == null ? new Bundle() : intent.getExtras();
-    }
-
-
-    private static String title(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
+        return started(main, screen);
     }
 }

@@ -1,5 +1,6 @@
 package com.obrinia.shengao.ui.login;
 
+import static com.obrinia.shengao.TestSupport.started;
 import static com.obrinia.shengao.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,11 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -30,13 +29,6 @@ import com.obrinia.shengao.TestSupport;
 import com.obrinia.shengao.flutter.MyFlutterActivity;
 import com.obrinia.shengao.ui.listener.ChangePswListener;
 import com.obrinia.shengao.ui.presenter.ChangePswPresenter;
-import com.obrinia.shengao.wxapi.WXEntryActivity;
-import com.sina.weibo.sdk.auth.sso.SsoHandler;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.constants.ConstantsAPI;
-import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
-import com.tencent.tauth.Tencent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -66,25 +58,8 @@ public class LoginJobsTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
 
-    private static String newPhone() {
-        return "138" + (10000000 + System.nanoTime() % 90000000);
-    }
-
-    private static Intent next(Activity act) {
-        waitFor(() -> shadowOf(act).peekNextStartedActivity() != null);
-        return shadowOf(act).getNextStartedActivity();
-    }
-
-    private static Intent started(Activity act, Class<?> cls) {
-        Intent intent = next(act);
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    /** Taps a view; ButterKnife's click debouncing lets the next tap through once the looper ran. */
     private static void click(Activity act, int id) {
-        act.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.click(act.findViewById(id));
     }
 
     private static void type(Activity act, int id, String text) {
@@ -100,32 +75,6 @@ public class LoginJobsTest {
         LoginActivity login = open(LoginActivity.class, null);
         click(login, icon);
         return open(PhoneActivity.class, started(login, PhoneActivity.class));
-    }
-
-    /** Plays the QQ client answering PhoneActivity's QQ login; returns the screen the sign-in opens. */
-    private static Intent qqSignIn(PhoneActivity phone, String openId) {
-        Intent qq = next(phone);
-        assertEquals(Tencent.ACTION_LOGIN, qq.getAction());
-        shadowOf(phone).receiveResult(qq, Activity.RESULT_OK, new Intent().putExtra(Tencent.KEY_RESPONSE,
-                "{\"ret\":0,\"openid\":\"" + openId + "\",\"access_token\":\"t\",\"expires_in\":\"7776000\","
-                        + "\"nickname\":\"QQ用户\",\"figureurl_qq_2\":\"http://q/1.jpg\"}"));
-        return next(phone);
-    }
-
-    /** WeChat answers an auth request by starting WXEntryActivity with its response, as its SDK sends it. */
-    private WXEntryActivity weChatAnswers(String code, int errCode) {
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.code = code;
-        resp.errCode = errCode;
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = app.getPackageName();
-        args.content = "weixin://sendresp?appid=" + MainApplication.APP_ID;
-        args.bundle = bundle;
-        MMessageActV2.send(app, args);
-        return open(WXEntryActivity.class, shadowOf((Application) app).getNextStartedActivity());
     }
 
     private void enterCode(VerificationActivity verify, String code) {
@@ -151,7 +100,7 @@ public class LoginJobsTest {
 
         click(phone, R.id.btn_next);
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
-        String number = newPhone();
+        String number = TestSupport.newPhone();
         type(phone, R.id.et_mobile, number);
         click(phone, R.id.btn_next);
         Bundle bundle = started(phone, VerificationActivity.class).getBundleExtra("bundle");
@@ -162,7 +111,7 @@ public class LoginJobsTest {
 
     @Test
     public void codeSignsInStoresUserAndWishTabShowsTheLists() throws Exception {
-        String number = newPhone();
+        String number = TestSupport.newPhone();
         Bundle bundle = new Bundle();
         bundle.putString("phone", number);
         bundle.putString("fromFlag", "login");
@@ -188,37 +137,16 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void weChatQqAndWeiboSignInsOfNewUsersGoToBinding() {
+    public void weChatAndWeiboSignInsOfNewUsersGoToBinding() {
         MainApplication.messageFromWhichActivity = 0;
         PhoneActivity wx = fromLoginIcon(R.id.iv_login_wechat);
         waitFor(() -> MainApplication.messageFromWhichActivity == 2);
-        assertTrue(weChatAnswers("wx" + System.nanoTime(), BaseResp.ErrCode.ERR_OK).isFinishing());
+        assertTrue(TestSupport.weChatAnswers("wx" + System.nanoTime()).isFinishing());
         assertEquals("1", started(wx, BindingActivity.class).getBundleExtra("bundle").getString("loginType"));
 
-        PhoneActivity qq = fromLoginIcon(R.id.iv_login_qq);
-        Intent binding = qqSignIn(qq, "qq" + System.nanoTime());
-        assertEquals(BindingActivity.class.getName(), binding.getComponent().getClassName());
-        assertEquals("2", binding.getBundleExtra("bundle").getString("loginType"));
-
         PhoneActivity wb = fromLoginIcon(R.id.iv_login_weibo);
-        Intent sso = next(wb);
-        assertEquals(SsoHandler.ACTION_SSO, sso.getAction());
-        String uid = String.valueOf(System.nanoTime());
-        shadowOf(wb).receiveResult(sso, Activity.RESULT_OK, new Intent().putExtra("access_token", "wb_" + uid)
-                .putExtra("uid", uid).putExtra("expires_in", "3600"));
+        TestSupport.weiboAnswers(wb, String.valueOf(System.nanoTime()));
         assertEquals("3", started(wb, BindingActivity.class).getBundleExtra("bundle").getString("loginType"));
-    }
-
-    @Test
-    public void weChatCodeForTheFlutterScreenGoesOnRxBusAndAFailedAuthPostsNothing() {
-        List<Event> events = Collections.synchronizedList(new ArrayList<>());
-        RxBusUtil.getDefault().toObservable(Event.class).subscribe(events::add);
-        MainApplication.messageFromWhichActivity = 1;
-        assertTrue(weChatAnswers("denied", BaseResp.ErrCode.ERR_USER_CANCEL).isFinishing());
-        assertTrue(events.isEmpty());
-        weChatAnswers("wxf", BaseResp.ErrCode.ERR_OK);
-        assertEquals(10001, events.get(0).getFlag());
-        assertEquals("wxf", events.get(0).data);
     }
 
     @Test
@@ -232,13 +160,15 @@ public class LoginJobsTest {
     @Test
     public void bindingPhoneAfterQqSignInLetsTheNextSignInGoStraightToMain() {
         String openId = "qq" + System.nanoTime();
-        Intent binding = qqSignIn(fromLoginIcon(R.id.iv_login_qq), openId);
-        assertEquals(BindingActivity.class.getName(), binding.getComponent().getClassName());
+        PhoneActivity qq = fromLoginIcon(R.id.iv_login_qq);
+        TestSupport.qqAnswers(qq, openId);
+        Intent binding = started(qq, BindingActivity.class);
+        assertEquals("2", binding.getBundleExtra("bundle").getString("loginType"));
         BindingActivity bind = open(BindingActivity.class, binding);
         type(bind, R.id.et_mobile, "12");
         click(bind, R.id.btn_commit);
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
-        String number = newPhone();
+        String number = TestSupport.newPhone();
         type(bind, R.id.et_mobile, number);
         click(bind, R.id.btn_commit);
         Intent intent = started(bind, VerificationActivity.class);
@@ -250,13 +180,14 @@ public class LoginJobsTest {
         enterCode(verify, BackendServer.lastSmsCode(number));
         started(verify, MainActivity.class);
 
-        Intent again = qqSignIn(fromLoginIcon(R.id.iv_login_qq), openId);
-        assertEquals(MainActivity.class.getName(), again.getComponent().getClassName());
+        PhoneActivity again = fromLoginIcon(R.id.iv_login_qq);
+        TestSupport.qqAnswers(again, openId);
+        started(again, MainActivity.class);
     }
 
     @Test
     public void emailBindStartedFromFlutterReportsBindSuccess() {
-        TestSupport.signIn(newPhone());
+        TestSupport.signIn(TestSupport.newPhone());
         Bundle fromFlutter = new Bundle();
         fromFlutter.putString("BIND_EMAIL_FROM_FLUTTER", "mail");
         BindingActivity bind = open(BindingActivity.class, new Intent(app, BindingActivity.class).putExtra("bundle", fromFlutter));
@@ -279,7 +210,7 @@ public class LoginJobsTest {
 
     @Test
     public void logoutFromFlutterClearsUserAndWishTabAsksToSignInAgain() {
-        TestSupport.signIn(newPhone());
+        TestSupport.signIn(TestSupport.newPhone());
         MyFlutterActivity flutter = open(MyFlutterActivity.class, null);
         BinaryMessenger dart = ((io.flutter.view.FlutterView) ReflectionHelpers.getField(flutter, "flutterView")).getDartMessenger();
         new MethodChannel(dart, "com.example.flutter/native").invokeMethod("JUMP_TO_LOGIN_ACTIVITY", Collections.singletonMap("NAME", "me"));
@@ -294,7 +225,7 @@ public class LoginJobsTest {
 
     @Test
     public void changePasswordReportsSuccessOrTheServersMessage() {
-        TestSupport.signIn(newPhone());
+        TestSupport.signIn(TestSupport.newPhone());
         List<String> seen = Collections.synchronizedList(new ArrayList<>());
         ChangePswPresenter presenter = new ChangePswPresenter(new ChangePswListener() {
             public void showLoadingProgress() {

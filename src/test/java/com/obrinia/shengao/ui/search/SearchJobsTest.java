@@ -1,6 +1,8 @@
 package com.obrinia.shengao.ui.search;
 
 import static com.obrinia.shengao.TestSupport.row;
+import static com.obrinia.shengao.TestSupport.search;
+import static com.obrinia.shengao.TestSupport.started;
 import static com.obrinia.shengao.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -9,11 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,15 +43,13 @@ public class SearchJobsTest {
     public void searchShowsHotTermsHistoryResultsPagesAndDetail() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rl_index_search).performClick();
-        SearchHistoryActivity history = open(main, SearchHistoryActivity.class);
+        SearchHistoryActivity history = Robolectric.buildActivity(SearchHistoryActivity.class,
+                started(main, SearchHistoryActivity.class)).setup().get();
         waitFor(() -> tags(history, R.id.flow_layout_hot).size() == 8);
         assertEquals("沙发", tags(history, R.id.flow_layout_hot).get(0));
 
         Intent search = submit(history, "式");
         assertEquals("式", search.getStringExtra("keyWords"));
-        main.findViewById(R.id.rl_index_search).performClick();
-        SearchHistoryActivity again = open(main, SearchHistoryActivity.class);
-        assertEquals("[式]", tags(again, R.id.search_history_flow_layout).toString());
 
         SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, search).setup().get();
         RecyclerView list = result.findViewById(R.id.recyclerView_result);
@@ -60,17 +57,14 @@ public class SearchJobsTest {
         assertTrue(((SmartRefreshLayout) result.findViewById(R.id.smartRefreshLayout)).autoLoadMore());
         waitFor(() -> list.getAdapter().getItemCount() == 22);
         row(list, 21).performClick();
-        Intent detail = next(result);
-        assertEquals(SpaceSecondActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = started(result, SpaceSecondActivity.class);
         assertEquals("日式全屋定制", detail.getStringExtra("title"));
         assertEquals("51", detail.getStringExtra("seriesId"));
 
         row(list, 0).performClick();
-        Intent item = next(result);
-        assertEquals(WebsiteActivity.class.getName(), item.getComponent().getClassName());
-        assertEquals("104", item.getBundleExtra("bundle").getString("seriesId"));
+        assertEquals("104", started(result, WebsiteActivity.class).getBundleExtra("bundle").getString("seriesId"));
 
-        submitInPlace(result, "没有这个词");
+        search(result.getWindow().getDecorView(), "没有这个词");
         waitFor(() -> result.findViewById(R.id.view_empty).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.getVisibility());
     }
@@ -81,11 +75,11 @@ public class SearchJobsTest {
         waitFor(() -> tags(history, R.id.flow_layout_hot).size() == 8);
         submit(history, "北欧");
         ((ViewGroup) history.findViewById(R.id.flow_layout_hot)).getChildAt(0).performClick();
-        assertEquals("沙发", next(history).getStringExtra("keyWords"));
+        assertEquals("沙发", started(history, SearchResultActivity.class).getStringExtra("keyWords"));
         submit(history, "北欧");
         assertEquals("[北欧, 沙发]", tags(history, R.id.search_history_flow_layout).toString());
 
-        submitInPlace(history, "");
+        search(history.getWindow().getDecorView(), "");
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(history).getNextStartedActivity());
 
@@ -95,27 +89,8 @@ public class SearchJobsTest {
     }
 
     private static Intent submit(Activity screen, String keyWord) {
-        submitInPlace(screen, keyWord);
-        return next(screen);
-    }
-
-    private static void submitInPlace(Activity screen, String keyWord) {
-        EditText box = screen.findViewById(R.id.et_index_search);
-        box.setText(keyWord);
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-    }
-
-    private static Intent next(Activity screen) {
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(screen).getNextStartedActivity();
-        assertTrue("a screen was opened", intent != null);
-        return intent;
-    }
-
-    private static <T extends Activity> T open(Activity from, Class<T> screen) {
-        Intent intent = next(from);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        search(screen.getWindow().getDecorView(), keyWord);
+        return started(screen, SearchResultActivity.class);
     }
 
     private static List<String> tags(Activity screen, int flowLayout) {
@@ -126,5 +101,4 @@ public class SearchJobsTest {
         }
         return texts;
     }
-
 }

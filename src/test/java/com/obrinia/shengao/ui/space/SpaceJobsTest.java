@@ -1,6 +1,10 @@
 package com.obrinia.shengao.ui.space;
 
+import static com.obrinia.shengao.TestSupport.click;
 import static com.obrinia.shengao.TestSupport.row;
+import static com.obrinia.shengao.TestSupport.search;
+import static com.obrinia.shengao.TestSupport.started;
+import static com.obrinia.shengao.TestSupport.text;
 import static com.obrinia.shengao.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,7 +20,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -223,8 +226,7 @@ public class SpaceJobsTest {
     }
 
     private static View openTab(MainActivity main, int button, String tag) {
-        ((RadioButton) main.findViewById(button)).performClick();
-        waitFor(() -> true);
+        click(main.findViewById(button));
         return main.getSupportFragmentManager().findFragmentByTag(tag).getView();
     }
 
@@ -247,24 +249,11 @@ public class SpaceJobsTest {
                 .getJavascriptInterface("android");
     }
 
-    private static Intent started(Activity from, Class<?> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    private static void search(View screen, String keyWord) {
-        EditText box = screen.findViewById(R.id.et_index_search);
-        box.setText(keyWord);
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-    }
-
     private static int count(RecyclerView list) {
         return list.getAdapter().getItemCount();
     }
 
-
     private static String name(RecyclerView list, int position) {
-        return ((TextView) row(list, position).findViewById(R.id.tv_item_search_history)).getText().toString();
+        return text(row(list, position), R.id.tv_item_search_history);
     }
 }

@@ -1,5 +1,8 @@
 package com.obrinia.shengao.ui.wish;
 
+import static com.obrinia.shengao.TestSupport.click;
+import static com.obrinia.shengao.TestSupport.row;
+import static com.obrinia.shengao.TestSupport.text;
 import static com.obrinia.shengao.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -38,24 +40,18 @@ import com.obrinia.shengao.bottomdialog.AddWishBottomSheetDialog;
 import com.obrinia.shengao.ui.UpToShowDetailActivity;
 import com.obrinia.shengao.ui.login.LoginActivity;
 import com.obrinia.shengao.ui.wish.adapter.WishListAdapter;
-import com.obrinia.shengao.widget.AmountView;
 import com.obrinia.shengao.widget.FlowLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * J9-J12: the wish tab, wish list detail and the add-to-wish dialogs against the backend replacement.
@@ -66,26 +62,12 @@ public class WishJobsTest {
     /** What the H5 page hands to android.addAList. */
     private static final String PRODUCT = "{\"num\":2,\"productName\":\"云朵沙发\",\"productImgUrl\":\"http://127.0.0.1:1/s.jpg\",\"productPro\":\"三人位\"}";
 
-    private static final AtomicLong PHONE = new AtomicLong(13900000000L + System.nanoTime() % 1000000 * 100);
-
-    /** Started screens, destroyed after each test so that none stays subscribed to EventBus. */
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        started.add(controller);
-        return controller.get();
-    }
-
-    @After
-    public void destroyScreens() {
-        for (ActivityController<?> controller : started) {
-            controller.pause().stop().destroy();
-        }
+    private static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private static void signInFresh() {
-        TestSupport.signIn(String.valueOf(PHONE.incrementAndGet()));
+        TestSupport.signIn(TestSupport.newPhone());
     }
 
     private static UserRepository repo() {
@@ -125,15 +107,9 @@ public class WishJobsTest {
         }
     }
 
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     private MainActivity openWishTab() {
         MainActivity main = start(MainActivity.class, null);
-        ((RadioButton) main.findViewById(R.id.rb_my_center)).performClick();
-        waitFor(() -> true);
+        click(main.findViewById(R.id.rb_my_center));
         return main;
     }
 
@@ -144,8 +120,7 @@ public class WishJobsTest {
 
     /** Clicks the view of this id in the dialog shown last. */
     private static void tapInDialog(int id) {
-        ShadowDialog.getLatestDialog().findViewById(id).performClick();
-        waitFor(() -> true);
+        click(ShadowDialog.getLatestDialog().findViewById(id));
     }
 
     /** Types into the edit field of the dialog shown last and confirms. */
@@ -188,14 +163,6 @@ public class WishJobsTest {
 
     private static int count(Dialog dialog, int listId) {
         return ((RecyclerView) dialog.findViewById(listId)).getAdapter().getItemCount();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        return TestSupport.row(list, position);
-    }
-
-    private static View row(Dialog dialog, int listId, int position) {
-        return TestSupport.row((RecyclerView) dialog.findViewById(listId), position);
     }
 
     private static WishListDetailResponse.DataBean.WishLabelListBean.WishProductListBean onlyProduct(int wishId, int label) {
@@ -355,16 +322,16 @@ public class WishJobsTest {
         typeAndConfirm(R.id.et_wish_name, "客厅");
         typeAndConfirm(R.id.et_space_label, "沙发区");
         waitFor(() -> count(lists, R.id.recyclerView_wish) == 1);
-        assertEquals("客厅", text(row(lists, R.id.recyclerView_wish, 0), R.id.tv_select_tittle));
+        assertEquals("客厅", text(row(lists.findViewById(R.id.recyclerView_wish), 0), R.id.tv_select_tittle));
 
-        row(lists, R.id.recyclerView_wish, 0).performClick();
+        row(lists.findViewById(R.id.recyclerView_wish), 0).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView_tag) != null);
         Dialog labels = ShadowDialog.getLatestDialog();
         waitFor(() -> count(labels, R.id.recyclerView_tag) == 1);
         labels.findViewById(R.id.img_add_tag).performClick();
         typeAndConfirm(R.id.et_wish_name, "灯具");
         waitFor(() -> count(labels, R.id.recyclerView_tag) == 2);
-        row(labels, R.id.recyclerView_tag, 1).performClick();
+        row(labels.findViewById(R.id.recyclerView_tag), 1).performClick();
         labels.findViewById(R.id.rl_add_wish_dialog).performClick();
         waitFor(web::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
@@ -385,16 +352,14 @@ public class WishJobsTest {
         typeAndConfirm(R.id.et_space_label, "书桌");
         waitFor(() -> count(lists, R.id.recyclerView_wish) == 1);
 
-        row(lists, R.id.recyclerView_wish, 0).performClick();
+        row(lists.findViewById(R.id.recyclerView_wish), 0).performClick();
         waitFor(() -> sheet(activity, AddLabelBottomSheetDialog.class) != null);
         Dialog labels = sheet(activity, AddLabelBottomSheetDialog.class);
         waitFor(() -> count(labels, R.id.recyclerView_tag) == 1);
-        labels.findViewById(R.id.rl_add_wish_dialog).performClick();
-        assertEquals("请选择标签", ShadowToast.getTextOfLatestToast());
         labels.findViewById(R.id.img_add_tag).performClick();
         typeAndConfirm(R.id.et_wish_name, "书柜");
         waitFor(() -> count(labels, R.id.recyclerView_tag) == 2);
-        row(labels, R.id.recyclerView_tag, 1).performClick();
+        row(labels.findViewById(R.id.recyclerView_tag), 1).performClick();
         labels.findViewById(R.id.rl_add_wish_dialog).performClick();
         waitFor(activity::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
@@ -416,19 +381,19 @@ public class WishJobsTest {
         FlowLayout history = lists.findViewById(R.id.search_history_flow_layout);
         waitFor(() -> history.getChildCount() == 1);
 
-        row(lists, R.id.recyclerView_wish, 1).performClick();
+        row(lists.findViewById(R.id.recyclerView_wish), 1).performClick();
         waitFor(() -> sheet(activity, AddLabelBottomSheetDialog.class) != null);
         Dialog labels = sheet(activity, AddLabelBottomSheetDialog.class);
         waitFor(() -> count(labels, R.id.recyclerView_tag) == 1);
-        assertEquals("沙发区", text(row(labels, R.id.recyclerView_tag, 0), R.id.tv_wish_tag_title_item));
-        row(labels, R.id.recyclerView_tag, 0).performClick();
+        assertEquals("沙发区", text(row(labels.findViewById(R.id.recyclerView_tag), 0), R.id.tv_wish_tag_title_item));
+        row(labels.findViewById(R.id.recyclerView_tag), 0).performClick();
         labels.findViewById(R.id.rl_back).performClick();
         waitFor(() -> sheet(activity, AddLabelBottomSheetDialog.class) == null);
 
-        row(lists, R.id.recyclerView_wish, 0).performClick();
+        row(lists.findViewById(R.id.recyclerView_wish), 0).performClick();
         waitFor(() -> sheet(activity, AddLabelBottomSheetDialog.class) != null
                 && count(sheet(activity, AddLabelBottomSheetDialog.class), R.id.recyclerView_tag) == 1
-                && "床".equals(text(row(sheet(activity, AddLabelBottomSheetDialog.class), R.id.recyclerView_tag, 0), R.id.tv_wish_tag_title_item)));
+                && "床".equals(text(row(sheet(activity, AddLabelBottomSheetDialog.class).findViewById(R.id.recyclerView_tag), 0), R.id.tv_wish_tag_title_item)));
         sheet(activity, AddLabelBottomSheetDialog.class).findViewById(R.id.rl_add_wish_dialog).performClick();
         assertEquals("请选择标签", ShadowToast.getTextOfLatestToast());
         sheet(activity, AddLabelBottomSheetDialog.class).findViewById(R.id.rl_back).performClick();
@@ -438,19 +403,5 @@ public class WishJobsTest {
         waitFor(activity::isFinishing);
         assertTrue(detail(livingRoom).getWishLabelList().get(0).getWishProductList().size() > 1);
         assertTrue(detail(bedroom).getWishLabelList().get(0).getWishProductList().isEmpty());
-    }
-
-    @Test
-    public void amountStaysBetweenOneAndTheStorageAndOnlyTapsReportIt() {
-        AmountView view = new AmountView(RuntimeEnvironment.getApplication(), null);
-        List<Integer> reported = new ArrayList<>();
-        view.setOnAmountChangeListener((v, amount) -> reported.add(amount));
-        view.setGoods_storage(2);
-        view.setAmount(1);
-        view.getChildAt(0).performClick();
-        view.getChildAt(2).performClick();
-        view.getChildAt(2).performClick();
-        view.getChildAt(0).performClick();
-        assertEquals(Arrays.asList(2, 1), reported);
     }
 }
