@@ -583,7 +583,7 @@ public class WebsiteActivity extends MutualBaseActivity implements WebsiteListen
         if (!TextUtils.isEmpty(linkH5)) {
             mWebView.loadUrl(linkH5);
             tvTitle.setText(title);
-            shareUrl = url;
+            shareUrl = linkH5;
         }
         DtLog.d("Web 连接地址", url);
 

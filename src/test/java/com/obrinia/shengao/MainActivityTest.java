@@ -10,18 +10,23 @@ import android.content.Intent;
 import android.widget.RadioButton;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.obrinia.shengao.ui.fragment.HomeFragment;
 import com.obrinia.shengao.ui.fragment.ProductFragment;
 import com.obrinia.shengao.ui.fragment.SpaceFragment;
 import com.obrinia.shengao.ui.fragment.WishListFragment;
 import com.obrinia.shengao.ui.login.LoginActivity;
+import com.obrinia.shengao.viewpage.XBanner;
+
+import backend.CatalogueFault;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** J1 start and J2 bottom tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,9 +62,11 @@ public class MainActivityTest {
     }
 
     @Test
-    public void bottomTabsShowTheirFragmentsAndReshownWishTabRefreshes() {
+    public void bottomTabsShowTheirFragmentsAndReshownTabsRefresh() {
         TestSupport.signOut();
         MainActivity main = startFromLauncher().get();
+        ViewPager banner = (ViewPager) ((XBanner) main.findViewById(R.id.banner)).getChildAt(0);
+        TestSupport.waitFor(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 6);
         tap(main, R.id.rb_my_space);
         assertTrue(shown(main) instanceof SpaceFragment);
         tap(main, R.id.rb_home_security);
@@ -67,7 +74,11 @@ public class MainActivityTest {
         tap(main, R.id.rb_my_center);
         assertTrue(shown(main) instanceof WishListFragment);
         TestSupport.started(main, LoginActivity.class);
-        tap(main, R.id.rb_my_home);
+        try (CatalogueFault fault = new CatalogueFault(TestSupport.startBackend(), "banners")) {
+            tap(main, R.id.rb_my_home);
+            // shown again: Home reloads, and its banner request meets the server's error
+            TestSupport.waitFor(() -> "服务器繁忙，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        }
         assertTrue(shown(main) instanceof HomeFragment);
         assertNull(shadowOf(main).getNextStartedActivity());
         tap(main, R.id.rb_my_center);

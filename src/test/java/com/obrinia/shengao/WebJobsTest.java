@@ -197,6 +197,16 @@ public class WebJobsTest {
         assertWeChatShare(shadowOf(activity).getNextStartedActivity(), page, SendMessageToWX.Req.WXSceneSession);
         shareThrough(activity.rlShare, R.id.dialog_share_ll_friend_circle);
         assertWeChatShare(shadowOf(activity).getNextStartedActivity(), page, SendMessageToWX.Req.WXSceneTimeline);
+
+        // a page opened with only its link, as the Flutter screen opens one, shares that link
+        Bundle linkOnly = new Bundle();
+        linkOnly.putString("LINK_URL", "http://h5.shop.example/#/push/9");
+        linkOnly.putString("title", "推送");
+        WebsiteActivity link = Robolectric.buildActivity(WebsiteActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WebsiteActivity.class).putExtra("bundle", linkOnly)).setup().get();
+        shareThrough(link.rlShare, R.id.dialog_share_ll_copy_qq);
+        assertEquals("http://h5.shop.example/#/push/9",
+                shadowOf(link).getNextStartedActivity().getStringExtra(QQShare.SHARE_TO_QQ_TARGET_URL));
     }
 
     private static void assertWeChatShare(Intent sent, String page, int scene) {

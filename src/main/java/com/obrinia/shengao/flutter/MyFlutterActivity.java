@@ -92,6 +92,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -124,6 +125,7 @@ public class MyFlutterActivity extends MutualBaseActivity implements OssServiceU
     String securityToken;
     String authorization;
     private IWXAPI api;
+    private Subscription rxSubscription;
     private BaseUiListener mIUiListener;
     private GetStsTokenPresenter getStsTokenPresenter;
     private Tencent mTencent;
@@ -169,7 +171,7 @@ public class MyFlutterActivity extends MutualBaseActivity implements OssServiceU
     }
 
     private void receiveEvent() {
-        RxBusUtil.getDefault()
+        rxSubscription = RxBusUtil.getDefault()
                 .toObservable(Event.class)
                 .subscribe(new Action1<Event>() {
                     @Override
@@ -521,6 +523,12 @@ public class MyFlutterActivity extends MutualBaseActivity implements OssServiceU
         } else {
             super.onBackPressed();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        rxSubscription.unsubscribe();
+        super.onDestroy();
     }
 
     @Override

@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -60,13 +61,16 @@ public class FlutterJobsTest {
 
     private final List<String> messages = new ArrayList<>();
 
+    private ActivityController<MyFlutterActivity> screen;
+
     /** Signs in a fresh user and opens the Flutter screen from the home tab, listening on flutter_message_plugin. */
     private MyFlutterActivity openSignedIn() {
         String token = TestSupport.signIn(TestSupport.newPhone());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.iv_go_to_user).performClick();
         Intent intent = started(main, MyFlutterActivity.class);
-        MyFlutterActivity act = Robolectric.buildActivity(MyFlutterActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(MyFlutterActivity.class, intent).setup();
+        MyFlutterActivity act = screen.get();
         act.flutterView.getDartMessenger().setMessageHandler("flutter_message_plugin", (m, r) -> messages.add((String) m));
         assertEquals(token, act.authorization);
         return act;
@@ -171,6 +175,19 @@ public class FlutterJobsTest {
 
         call(act, "JUMP_TO_NATIVE");
         assertTrue(act.isFinishing());
+    }
+
+    @Test
+    public void reopenedScreenBindsOneWeChatGrantOnce() {
+        openSignedIn();
+        screen.destroy();
+        MyFlutterActivity act = openSignedIn();
+        call(act, "TAKE_WEI_CHAT");
+        TestSupport.weChatAnswers("wx" + System.nanoTime());
+        assertMessage(1003, "BIND_SUCCESS");
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> !messages.isEmpty() || System.currentTimeMillis() > end);
+        assertEquals("the closed screen bound nothing", Collections.emptyList(), messages);
     }
 
     @Test

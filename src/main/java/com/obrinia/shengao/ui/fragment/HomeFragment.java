@@ -149,7 +149,7 @@ public class HomeFragment extends BaseFragment implements GetHomeDataListener {
 
     @Override
     public void refreshTabData() {
-
+        smartRefreshLayout.autoRefresh();
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)

@@ -155,11 +155,11 @@ public class SpaceFragment extends BaseFragment implements SpaceFragmentListener
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Clearing the box drops the keyword and reloads with replace semantics. The
-                // current pageNum is sent unchanged.
+                // Clearing the box drops the keyword and reloads page 1 with replace semantics.
                 if (mEtSearch.getText().toString().isEmpty()) {
                     isRefresh = true;
                     spaceRequest.setKeyWord("");
+                    pageNum = 1;
                     spaceRequest.setPageNum(pageNum);
                     presenter.getSpace(spaceRequest);
                     hideKeyboard(mEtSearch);

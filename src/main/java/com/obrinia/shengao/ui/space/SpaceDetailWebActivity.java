@@ -398,12 +398,13 @@ public class SpaceDetailWebActivity extends MutualBaseActivity {
         }
         if (!TextUtils.isEmpty(url)) {
             webview.loadUrl(url);
+            shareUrl = url;
         }
 
         if (!TextUtils.isEmpty(linkH5)) {
             webview.loadUrl(linkH5);
             tvTitle.setText(title);
-            shareUrl = url;
+            shareUrl = linkH5;
         }
 
         DtLog.d("Web 连接地址", url);

@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -29,11 +30,13 @@ import com.obrinia.shengao.R;
 import com.obrinia.shengao.WebsiteActivity;
 import com.obrinia.shengao.ui.product.ProductSecondActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.tencent.connect.share.QQShare;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,6 +61,11 @@ public class SpaceJobsTest {
         waitFor(() -> count(list) == 12);
         assertEquals("办公室", name(list, 11));
         assertFalse("no page after the last", refresh.autoLoadMore());
+        EditText box = tab.findViewById(R.id.et_index_search);
+        box.setText("卧");
+        box.setText("");
+        waitFor(() -> count(list) == 10);
+        assertEquals("cleared box shows page 1", "客厅", name(list, 0));
 
         search(tab, "卧室");
         waitFor(() -> count(list) == 1);
@@ -128,6 +136,13 @@ public class SpaceJobsTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.findViewById(R.id.dialog_share_ll_wechat) != null);
         sheet.dismiss();
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+        click(web.findViewById(R.id.rl_share));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_share_ll_copy_qq));
+        assertEquals(shadowOf(page).getLastLoadedUrl(),
+                shadowOf(web).getNextStartedActivity().getStringExtra(QQShare.SHARE_TO_QQ_TARGET_URL));
 
         ProductSecondActivity product = open(ProductSecondActivity.class, "title", "全屋定制", "id", "51");
         TextView close = web.findViewById(R.id.tv_close);

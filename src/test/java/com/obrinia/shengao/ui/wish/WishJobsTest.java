@@ -262,6 +262,8 @@ public class WishJobsTest {
         row(products, 1).findViewById(R.id.ll_right).performClick();
         waitFor(() -> products.getAdapter().getItemCount() == 1);
         assertEquals(1, detail(wishId).getWishLabelList().get(0).getWishProductList().size());
+        ViewGroup shownAmount = row(row(labels, 0).findViewById(R.id.rv_product), 0).findViewById(R.id.amountView);
+        assertEquals("the changed amount stays after a removal", "2", ((TextView) shownAmount.getChildAt(1)).getText().toString());
         label.findViewById(R.id.iv_expand).performClick();
         assertEquals(View.GONE, products.getVisibility());
 

@@ -43,6 +43,7 @@ public class ProductAdapter extends BaseItemDraggableAdapter<WishListDetailRespo
         // Each amount change is posted as an AmountEvent carrying the product id and the new
         // count. This adapter does not send it to the server itself.
         amountView.setOnAmountChangeListener((view, amount) -> {
+            item.setProductNum(amount);
             AmountEvent event = new AmountEvent();
             event.setProductNum(amount);
             event.setId(item.getId());

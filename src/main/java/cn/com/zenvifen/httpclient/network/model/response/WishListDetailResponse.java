@@ -76,6 +76,10 @@ public class WishListDetailResponse extends BaseResponse {
                 public int getProductNum() {
                     return productNum;
                 }
+
+                public void setProductNum(int productNum) {
+                    this.productNum = productNum;
+                }
             }
         }
     }
