@@ -34,6 +34,7 @@ import io.reactivex.functions.Consumer;
 
 import java.util.Objects;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 public class MainActivity extends MutualBaseActivity {
@@ -47,6 +48,7 @@ public class MainActivity extends MutualBaseActivity {
     @BindView(R.id.rb_my_center)
     RadioButton rbMyCenter;
     private Unbinder unbinder;
+    private Subscription rxSubscription;
     private String tag = "MainActivity";
 
     public static void openActivity(Context context, Bundle bundle) {
@@ -254,6 +256,7 @@ public class MainActivity extends MutualBaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        rxSubscription.unsubscribe();
         unbinder.unbind();
     }
 
@@ -295,7 +298,7 @@ public class MainActivity extends MutualBaseActivity {
     }
 
     private void receiveEvent() {
-        RxBusUtil.getDefault().toObservable(Event.class)
+        rxSubscription = RxBusUtil.getDefault().toObservable(Event.class)
                 .subscribe(new Action1<Event>() {
                     @Override
                     public void call(Event event) {

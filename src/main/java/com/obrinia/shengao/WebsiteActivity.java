@@ -353,7 +353,7 @@ public class WebsiteActivity extends MutualBaseActivity implements WebsiteListen
                     if (productDialog != null && productDialog.isShowing()) {
                         productDialog.dismiss();
                     } else {
-                        if (productDialog == null) {
+                        if (productDialog == null || !productDialog.isShowing()) {
                             finish();
                         }
 
@@ -685,8 +685,8 @@ public class WebsiteActivity extends MutualBaseActivity implements WebsiteListen
     @Override
     public void updateLabelList(LabelListResponse listResponse) {
 
+        dataBeanList.clear();
         if (listResponse.getData().getData() != null && listResponse.getData().getData().size() > 0) {
-            dataBeanList.clear();
             dataBeanList.addAll(listResponse.getData().getData());
         }
         if (addLabelDialog != null && addLabelDialog.isShowing()) {

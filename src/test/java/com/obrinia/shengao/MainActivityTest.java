@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.widget.RadioButton;
 
@@ -20,6 +21,9 @@ import com.obrinia.shengao.ui.login.LoginActivity;
 import com.obrinia.shengao.viewpage.XBanner;
 
 import backend.CatalogueFault;
+import cn.com.zenvifen.common.model.Event;
+import cn.com.zenvifen.common.util.RxBusUtil;
+import cn.com.zenvifen.generalui.ui.LoadingProgressDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J1 start and J2 bottom tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +89,24 @@ public class MainActivityTest {
         tap(main, R.id.rb_my_center);
         // shown again: refreshTabData asks to sign in once more
         TestSupport.started(main, LoginActivity.class);
+    }
+
+    @Test
+    public void closedMainNoLongerAnswersTabEvents() {
+        ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class).setup();
+        closed.pause().stop().destroy();
+        RxBusUtil.getDefault().post(new Event(103));
+        assertNull(shadowOf(closed.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void loadingDialogEndsEachAnimatorItStarts() {
+        LoadingProgressDialog dialog = LoadingProgressDialog.show(Robolectric.buildActivity(MainActivity.class).setup().get(), true, null);
+        dialog.onWindowFocusChanged(true);
+        ValueAnimator first = ReflectionHelpers.getField(dialog, "animator");
+        dialog.onWindowFocusChanged(false);
+        dialog.dismiss();
+        assertFalse("the first animator still runs", first.isStarted());
     }
 
     @Test

@@ -137,6 +137,9 @@ public class WebJobsTest {
         idle();
         assertTrue(latestDialog().isShowing());
         assertNotNull(latestDialog().findViewById(R.id.dialog_share_ll_wechat));
+        js.quite();
+        idle();
+        assertTrue("with the product dialog closed, quit closes the page", activity.isFinishing());
 
         WebsiteActivity plain = website(1, "资讯", null);
         ((WebsiteActivity.JsIntegration) bridge(plain.mWebView)).quite();

@@ -79,7 +79,7 @@ public abstract class BaseBottomSheetFragNotDragDialog extends BottomSheetDialog
         mBehavior = BottomSheetBehavior.from((View) rootView.getParent());
         mBehavior.setSkipCollapsed(true);
         mBehavior.setHideable(true);
-        mBehavior.setBottomSheetCallback(mBottomSheetBehaviorCallback);
+        mBehavior.addBottomSheetCallback(mBottomSheetBehaviorCallback);
         ((View) rootView.getParent()).setBackgroundColor(Color.TRANSPARENT);
         if (dialog != null) {
             FrameLayout bottomSheet =  dialog.findViewById(R.id.design_bottom_sheet);

@@ -306,8 +306,8 @@ public class MyFlutterActivity extends MutualBaseActivity implements OssServiceU
         eventChannel.setStreamHandler(new EventChannel.StreamHandler() {
             @Override
             public void onListen(Object o, EventChannel.EventSink eventSink) {
-                // Only the first sink is kept. Every later onListen still pushes the
-                // authorization, but through that first sink.
+                // The sink is kept until Flutter cancels the stream, so a new listen gets its own
+                // sink. Every onListen pushes the authorization through it.
                 if (mEventSink == null) {
                     mEventSink = eventSink;
                 }
@@ -322,7 +322,7 @@ public class MyFlutterActivity extends MutualBaseActivity implements OssServiceU
 
             @Override
             public void onCancel(Object o) {
-
+                mEventSink = null;
             }
         });
     }
@@ -392,9 +392,10 @@ public class MyFlutterActivity extends MutualBaseActivity implements OssServiceU
                 case "TAKE_WEI_BO":
                     loginType = 3;
                     // mSsoHandler is assigned only in thirdUrl, and only when the callback URL
-                    // response has data. Weibo login depends on that response having come back
-                    // first.
-                    mSsoHandler.authorize(new SelfWbAuthListener());
+                    // response has data. Until then a tap does nothing.
+                    if (mSsoHandler != null) {
+                        mSsoHandler.authorize(new SelfWbAuthListener());
+                    }
                     break;
                 case "TAKE_WEI_CHAT":
                     loginType = 1;
@@ -726,6 +727,7 @@ public class MyFlutterActivity extends MutualBaseActivity implements OssServiceU
     @Override
     public void basicFailure(String error) {
         count = 0;
+        DtLog.showMessageShort(this, error);
     }
 
     @Override
@@ -840,7 +842,7 @@ public class MyFlutterActivity extends MutualBaseActivity implements OssServiceU
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, IOException e) {
-
+                runOnUiThread(() -> ToastTools.showToast("登陆失败"));
             }
 
             @Override
@@ -858,6 +860,8 @@ public class MyFlutterActivity extends MutualBaseActivity implements OssServiceU
                         e.printStackTrace();
                     }
 
+                } else {
+                    response.close();
                 }
             }
         });

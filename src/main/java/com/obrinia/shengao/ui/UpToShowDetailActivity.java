@@ -189,6 +189,7 @@ public class UpToShowDetailActivity extends MutualBaseActivity implements Websit
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        break;
                     }
 
 

@@ -16,6 +16,7 @@ import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.obrinia.common.util.SpEditor;
 import com.obrinia.shengao.MainActivity;
 import com.obrinia.shengao.R;
 import com.obrinia.shengao.TestSupport;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -164,6 +166,10 @@ public class FlutterJobsTest {
 
         // Weibo: the Weibo client answers, the profile comes from users/show.json, then the bind
         waitFor(() -> ReflectionHelpers.getField(act, "mSsoHandler") != null);
+        Object sso = ReflectionHelpers.getField(act, "mSsoHandler");
+        ReflectionHelpers.setField(act, "mSsoHandler", null); // as before its Weibo address came back
+        call(act, "TAKE_WEI_BO");
+        ReflectionHelpers.setField(act, "mSsoHandler", sso);
         call(act, "TAKE_WEI_BO");
         TestSupport.weiboAnswers(act, String.valueOf(System.nanoTime()));
         assertMessage(1003, "BIND_SUCCESS");
@@ -188,6 +194,15 @@ public class FlutterJobsTest {
         long end = System.currentTimeMillis() + 1000;
         waitFor(() -> !messages.isEmpty() || System.currentTimeMillis() > end);
         assertEquals("the closed screen bound nothing", Collections.emptyList(), messages);
+    }
+
+    @Test
+    public void aFailedBindShowsTheServersMessage() {
+        MyFlutterActivity act = openSignedIn();
+        SpEditor.getInstance(act).saveStringInfo("AUTHORIZATION", "stale");
+        call(act, "TAKE_WEI_CHAT");
+        TestSupport.weChatAnswers("wx" + System.nanoTime());
+        waitFor(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

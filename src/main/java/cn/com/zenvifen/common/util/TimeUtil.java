@@ -11,6 +11,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * 时间工具类，实现各种格式的转换与相互转换
@@ -104,6 +105,9 @@ public class TimeUtil {
         }
 
         SimpleDateFormat myFormatter = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
+        // Parsed in UTC, where every day has 24 hours, so a daylight-saving change cannot shorten
+        // the span by an hour.
+        myFormatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         // If parsing fails, the date stays at the current time.
         Date d1 = new Date();

@@ -51,7 +51,7 @@ public class LoadingProgressDialog extends Dialog {
 
   /**
    * Runs on focus gain and on loss alike, since hasFocus is not checked; each call decodes
-   * ic_loading and starts a fresh animator.
+   * ic_loading, ends the previous animator and starts a fresh one.
    */
   @Override
   public void onWindowFocusChanged(boolean hasFocus) {
@@ -67,6 +67,9 @@ public class LoadingProgressDialog extends Dialog {
     frameLayout.setLayoutParams(frameLayoutParams);
     // Animates the image height from 0 up to the bitmap height; for a 120 px tall bitmap the value
     // runs 0 to 120 over 4000 ms.
+    if (animator != null) {
+      animator.end();
+    }
     animator = ValueAnimator.ofInt(0, mRegularBitmap.getHeight());
     animator.setTarget(loadingImage);
     animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

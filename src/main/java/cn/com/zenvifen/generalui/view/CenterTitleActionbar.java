@@ -22,11 +22,10 @@ public class CenterTitleActionbar extends AppBarLayout {
     AppBarLayout appBarLayout;
 
     /**
-     * Nothing is inflated here, so toolbar, tvTitle and appBarLayout stay null and setTitle throws
-     * NullPointerException.
+     * Inflates the same layout as the XML constructor, so toolbar and title are set.
      */
     public CenterTitleActionbar(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public CenterTitleActionbar(Context context, AttributeSet attrs) {

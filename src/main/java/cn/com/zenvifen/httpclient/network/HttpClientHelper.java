@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import cn.com.zenvifen.httpclient.network.model.ChangePasswordRequest;
+import cn.com.zenvifen.repository.BuildConfig;
 import cn.com.zenvifen.httpclient.network.model.ChangePasswordResponse;
 import cn.com.zenvifen.httpclient.network.model.HomeSearchResponse;
 import cn.com.zenvifen.httpclient.network.model.LabelListResponse;
@@ -75,9 +76,10 @@ public class HttpClientHelper {
     // baseUrl is only used here, so it is fixed by whichever getInstance call runs first.
     private HttpClientHelper(String baseUrl){
 
-        // BODY level logs headers and full bodies of requests and responses.
+        // BODY level logs headers and full bodies of requests and responses, so only debug builds
+        // log them: a release build logs nothing of passwords, codes or tokens.
         HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor();
-        logInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logInterceptor.setLevel(BuildConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
         //拦截器 设置请求头
         Interceptor headerInterceptor = chain -> {

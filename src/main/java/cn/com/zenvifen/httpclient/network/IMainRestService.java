@@ -116,7 +116,7 @@ public interface IMainRestService {
      * @param requestBody
      * @return
      */
-    @PUT("/login/bind")
+    @PUT("login/bind")
     Observable<NormalResponse> loginBindAccount(@Body LoginBindRequest requestBody);
 
     /**

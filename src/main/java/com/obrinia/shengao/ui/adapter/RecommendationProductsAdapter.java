@@ -54,6 +54,9 @@ public class RecommendationProductsAdapter extends BaseQuickAdapter<HomeDataResp
             case 5:
                 helper.setText(R.id.tv_title_recommendation_tag, "资讯");
                 break;
+            default:
+                helper.setText(R.id.tv_title_recommendation_tag, "");
+                break;
 
         }
 

@@ -354,7 +354,7 @@ public class HomeFragment extends BaseFragment implements GetHomeDataListener {
             mLlIndicator.removeAllViews();
             if (count > 0) {
                 // All dots share one LayoutParams, with 3dp horizontal and 6dp vertical margins.
-                LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+                LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 params.gravity = Gravity.CENTER_VERTICAL;
                 params.setMargins(DensityUtil.dp2px(getContext(), 3), DensityUtil.dp2px(getContext(), 6), DensityUtil.dp2px(getContext(), 3), DensityUtil.dp2px(getContext(), 6));
                 for (int i = 0; i < count; i++) {
@@ -408,7 +408,10 @@ public class HomeFragment extends BaseFragment implements GetHomeDataListener {
                 bannerList.add(info);
             }
         }
-        initViewPageTop();
+        // The banner view is null once onDestroy has unbound the views.
+        if (banner != null) {
+            initViewPageTop();
+        }
     }
 
     @Override
@@ -432,9 +435,9 @@ public class HomeFragment extends BaseFragment implements GetHomeDataListener {
 
         switch (refreshState) {
             case 1:
-                // totalPage is updated only from a non-empty first page. An empty one clears the
-                // adapter and keeps the previous totalPage. The adapter receives the response list
-                // itself, not informationHotspotsResponseLists.
+                // totalPage is taken from a non-empty first page. An empty one clears the adapter
+                // and sets totalPage to 0, so load-more turns off. The adapter receives the
+                // response list itself, not informationHotspotsResponseLists.
                 if (null != data.getData() && data.getData().getData().size() > 0) {
                     totalPage = data.getData().getPages();
                     informationHotspotsResponseLists.clear();
@@ -442,6 +445,7 @@ public class HomeFragment extends BaseFragment implements GetHomeDataListener {
                     informationHotspotsResponseLists.addAll(data.getData().getData());
                     informationHotspotsAdapter.setNewData(data.getData().getData());
                 } else {
+                    totalPage = 0;
                     informationHotspotsAdapter.setNewData(null);
                 }
                 break;
@@ -451,6 +455,10 @@ public class HomeFragment extends BaseFragment implements GetHomeDataListener {
                 informationHotspotsAdapter.notifyDataSetChanged();
                 break;
 
+        }
+        // The views are unbound after onDestroy; the lists above still took the data.
+        if (smartRefreshLayout == null) {
+            return;
         }
         // With 3 pages, load-more stays on after pages 1 and 2 and turns off after page 3.
         if (mPageNum < totalPage) {
@@ -467,6 +475,10 @@ public class HomeFragment extends BaseFragment implements GetHomeDataListener {
         if (smartRefreshLayout != null) {
             smartRefreshLayout.finishLoadMore();
             smartRefreshLayout.finishRefresh();
+        }
+        // A failed load-more gives its page back, so the next pull asks for it again.
+        if (refreshState == 2) {
+            mPageNum--;
         }
         if (getActivity() != null) {
             DtLog.showMessageShort(getActivity(), errorMsg);

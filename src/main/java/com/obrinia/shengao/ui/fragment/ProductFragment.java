@@ -291,7 +291,8 @@ public class ProductFragment extends BaseFragment implements ProductListener {
             smartRefreshLayout.finishRefresh();
         }
         if (isRefresh) {
-            // A null or empty first page shows the empty view and leaves totalPage unchanged.
+            // A null or empty first page shows the empty view and sets totalPage to 0, so
+            // load-more turns off.
             if (response.getData() != null && response.getData().getData().size() > 0) {
                 mLlEmpty.setVisibility(View.GONE);
                 recyclerViewProduct.setVisibility(View.VISIBLE);
@@ -303,6 +304,7 @@ public class ProductFragment extends BaseFragment implements ProductListener {
                 productFirstAdapter.notifyDataSetChanged();
             } else {
                 //空数据
+                totalPage = 0;
                 productFirstAdapter.setNewData(null);
                 mLlEmpty.setVisibility(View.VISIBLE);
                 recyclerViewProduct.setVisibility(View.GONE);
@@ -331,6 +333,10 @@ public class ProductFragment extends BaseFragment implements ProductListener {
         if (smartRefreshLayout != null) {
             smartRefreshLayout.finishLoadMore();
             smartRefreshLayout.finishRefresh();
+        }
+        // A failed load-more gives its page back, so the next pull asks for it again.
+        if (!isRefresh) {
+            pageNum--;
         }
         DtLog.showMessage(getActivity(), message);
     }

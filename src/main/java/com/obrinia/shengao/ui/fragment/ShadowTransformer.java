@@ -34,6 +34,8 @@ public class ShadowTransformer implements ViewPager.PageTransformer { //ViewPage
                 view.setTranslationX(-scaleVal * 2 );
             } else if (position < 0) { //[-1,0)，位于当前页左边
                 view.setTranslationX(scaleVal*2);
+            } else {
+                view.setTranslationX(0);
             }
 
             view.setScaleX(scaleVal);

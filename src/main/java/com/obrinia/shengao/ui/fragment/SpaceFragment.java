@@ -228,6 +228,7 @@ public class SpaceFragment extends BaseFragment implements SpaceFragmentListener
                 spaceFragmentAdapter.setNewData(spaceResponse.getData().getData());
                 spaceFragmentAdapter.notifyDataSetChanged();
             } else {
+                totalPage = 0;
                 spaceFragmentAdapter.setNewData(null);
                 mLlEmpty.setVisibility(View.VISIBLE);
                 recyclerViewSpace.setVisibility(View.GONE);
@@ -253,6 +254,10 @@ public class SpaceFragment extends BaseFragment implements SpaceFragmentListener
         if (smartRefreshLayout != null) {
             smartRefreshLayout.finishLoadMore();
             smartRefreshLayout.finishRefresh();
+        }
+        // A failed load-more gives its page back, so the next pull asks for it again.
+        if (!isRefresh) {
+            pageNum--;
         }
         DtLog.showMessage(getActivity(), msg);
     }

@@ -197,6 +197,10 @@ public class WishListFragment extends BaseFragment implements IDialogResultListe
 
     @Override
     public void basicFailure(String msg) {
+        if (smartRefreshLayout != null) {
+            smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.finishLoadMore();
+        }
         DtLog.showMessageShort(getContext(), msg);
     }
 

@@ -172,6 +172,8 @@ public class BindingActivity extends MutualBaseActivity implements GetSmsCodeLis
             type = true;
             mPhoneLinear.setVisibility(View.GONE);
             mEmailLinear.setVisibility(View.VISIBLE);
+            // Commit follows the email field, not what the phone field left.
+            mCommit.setEnabled(mEmailEdit.length() > 0);
             // Unlike the phone watcher, this one does not show or hide the clean icon.
             mEmailEdit.addTextChangedListener(new TextWatcher() {
             @Override

@@ -189,7 +189,9 @@ public class PhoneActivity extends MutualBaseActivity implements GetSmsCodeListe
                 break;
             case R.id.iv_login_weibo:
                 loginType = 3;
-                mSsoHandler.authorize(new SelfWbAuthListener());
+                if (mSsoHandler != null) {
+                    mSsoHandler.authorize(new SelfWbAuthListener());
+                }
                 break;
         }
     }
@@ -490,7 +492,7 @@ public class PhoneActivity extends MutualBaseActivity implements GetSmsCodeListe
         call.enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, IOException e) {
-
+                runOnUiThread(() -> ToastTools.showToast("登陆失败"));
             }
 
             @Override
@@ -509,6 +511,8 @@ public class PhoneActivity extends MutualBaseActivity implements GetSmsCodeListe
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                } else {
+                    response.close();
                 }
             }
         });

@@ -114,22 +114,16 @@ public class VerificationActivity extends MutualBaseActivity implements LoginLis
         MainActivity.openActivity(this, new Bundle());
     }
 
-    /**
-     * loginBindAccount 与 percentBindAccount 都从这里回来
-     */
     @Override
     public void percentBindAccountSuccess() {
-        if ("0".equals(loginType)) {
-            // MyFlutterActivity 收到后通知 Flutter 绑定成功
-            RxBusUtil.getDefault().post(new Event(10003));
-            finish();
-        } else {
-            MainActivity.openActivity(this, new Bundle());
-        }
+        // MyFlutterActivity 收到后通知 Flutter 绑定成功
+        RxBusUtil.getDefault().post(new Event(10003));
+        finish();
     }
 
     @Override
     public void loginBindAccountSuccess() {
+        MainActivity.openActivity(this, new Bundle());
     }
 
     @Override

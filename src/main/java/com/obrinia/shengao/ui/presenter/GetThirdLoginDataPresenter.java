@@ -75,10 +75,9 @@ public class GetThirdLoginDataPresenter extends BasePresenter {
 
             @Override
             public void onCustomError(Throwable e) {
-                // On error, only the progress indicator is hidden; no message reaches the
-                // listener.
-                MagicBoxResponseException.convertApiThrowable(e);
+                MagicBoxResponseException convertApiThrowable = MagicBoxResponseException.convertApiThrowable(e);
                 if (listener != null) {
+                    listener.basicFailure(convertApiThrowable.getResultMessage().prompt);
                     listener.hideLoadingProgress();
                 }
             }

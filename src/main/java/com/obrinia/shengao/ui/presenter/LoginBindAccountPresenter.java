@@ -51,7 +51,7 @@ public class LoginBindAccountPresenter extends BasePresenter {
                     public void onCustomNext(NormalResponse response) {
                             // This reports success for any response delivered. Unlike
                             // loginThirdBind, it does not inspect the response code.
-                            listener.percentBindAccountSuccess();
+                            listener.loginBindAccountSuccess();
                     }
 
                     @Override

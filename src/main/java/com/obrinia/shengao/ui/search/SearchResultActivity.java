@@ -338,7 +338,7 @@ public class SearchResultActivity extends MutualBaseActivity implements SearchRe
             if (response.getData() != null && response.getData().getData().size() > 0) {
                 mLlEmpty.setVisibility(View.GONE);
                 mRecycleViewResult.setVisibility(View.VISIBLE);
-                // totalPage is taken only from a non-empty first page.
+                // totalPage is taken from a non-empty first page; an empty one sets it to 0.
                 totalPage = response.getData().getPages();
                 searchResultResponseLists.clear();
                 searchHistoryAdapter.setPreLoadNumber(0);
@@ -347,7 +347,8 @@ public class SearchResultActivity extends MutualBaseActivity implements SearchRe
                 searchHistoryAdapter.notifyDataSetChanged();
             } else {
                 // An empty or missing first page clears the adapter and shows the empty view
-                // instead of the list.
+                // instead of the list. Load-more turns off.
+                totalPage = 0;
                 searchHistoryAdapter.setNewData(null);
                 mLlEmpty.setVisibility(View.VISIBLE);
                 mRecycleViewResult.setVisibility(View.GONE);

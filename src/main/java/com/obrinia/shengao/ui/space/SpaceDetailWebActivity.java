@@ -322,7 +322,7 @@ public class SpaceDetailWebActivity extends MutualBaseActivity {
                     }
                     break;
                 case 1005:
-                    DialogFragmentHelper.showShareDialog(SpaceDetailWebActivity.this, url, title, title);
+                    DialogFragmentHelper.showShareDialog(SpaceDetailWebActivity.this, shareUrl, title, title);
                     break;
                 case 1006:
                     finish();

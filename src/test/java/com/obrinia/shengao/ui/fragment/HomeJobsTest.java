@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.Gson;
 import com.obrinia.shengao.MainActivity;
 import com.obrinia.shengao.R;
 import com.obrinia.shengao.TestSupport;
@@ -31,6 +32,8 @@ import com.obrinia.shengao.viewpage.XBanner;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import backend.CatalogueFault;
+import cn.com.zenvifen.httpclient.network.model.response.HomeBannerResponse;
+import cn.com.zenvifen.httpclient.network.model.response.HomeDataResponse;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -93,7 +96,17 @@ public class HomeJobsTest {
             waitFor(() -> "服务器繁忙，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
         }
         assertEquals(20, news.getAdapter().getItemCount());
-        assertTrue("the load-more spinner stopped", refresh.autoRefresh());
+        assertTrue("the load-more spinner stopped", refresh.autoLoadMore());
+        waitFor(() -> news.getAdapter().getItemCount() == 24);
+        assertEquals("the failed page is asked again", "轻奢金属茶几上新", text(row(news, 23), R.id.tv_information_hotspots_title));
+    }
+
+    @Test
+    public void responsesArrivingAfterHomeClosedAreDropped() {
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("MyHome");
+        main.getSupportFragmentManager().beginTransaction().remove(home).commitNow();
+        home.getBannerSuccess(new Gson().fromJson("{\"data\":[{\"id\":1,\"title\":\"晚到\"}]}", HomeBannerResponse.class));
+        home.getHomeNewsDataSuccess(new Gson().fromJson("{\"data\":{\"pages\":1,\"data\":[]}}", HomeDataResponse.class));
     }
 
     @Test

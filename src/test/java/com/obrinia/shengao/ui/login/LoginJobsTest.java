@@ -17,7 +17,9 @@ import android.widget.EditText;
 
 import cn.com.zenvifen.common.model.Event;
 import cn.com.zenvifen.common.util.RxBusUtil;
+import cn.com.zenvifen.httpclient.network.IMainRestService;
 import cn.com.zenvifen.httpclient.network.model.ChangePasswordRequest;
+import cn.com.zenvifen.httpclient.network.model.request.LoginBindRequest;
 import cn.com.zenvifen.repository.Injection;
 import cn.com.zenvifen.repository.datasource.local.UserLocalData;
 
@@ -40,17 +42,25 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import backend.BackendServer;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodChannel;
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /** J13-J18: sign-in, third-party sign-in, binding, logout and password change through the screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,8 +132,24 @@ public class LoginJobsTest {
         enterCode(verify, "x");
         waitFor(() -> "验证码错误或已失效".equals(ShadowToast.getTextOfLatestToast()));
 
-        enterCode(verify, BackendServer.lastSmsCode(number));
+        List<String> logged = new ArrayList<>();
+        Handler log = new Handler() {
+            public void publish(LogRecord record) {
+                logged.add(record.getMessage());
+            }
+
+            public void flush() {
+            }
+
+            public void close() {
+            }
+        };
+        Logger.getLogger(OkHttpClient.class.getName()).addHandler(log);
+        String code = BackendServer.lastSmsCode(number);
+        enterCode(verify, code);
         Intent main = started(verify, MainActivity.class);
+        Logger.getLogger(OkHttpClient.class.getName()).removeHandler(log);
+        assertTrue("the release build logs no bodies: " + logged, logged.stream().noneMatch(m -> m.contains(code)));
         String token = SpEditor.getInstance(app).loadStringInfo("token");
         assertEquals(token, UserLocalData.getInstance(app).getAuthorization());
         assertTrue(Integer.parseInt(UserLocalData.getInstance(app).getUserLoginId()) > 0);
@@ -144,9 +170,26 @@ public class LoginJobsTest {
         assertTrue(TestSupport.weChatAnswers("wx" + System.nanoTime()).isFinishing());
         assertEquals("1", started(wx, BindingActivity.class).getBundleExtra("bundle").getString("loginType"));
 
+        PhoneActivity early = open(PhoneActivity.class, null);
+        ReflectionHelpers.setField(early, "mSsoHandler", null); // its Weibo address has not come back yet
+        click(early, R.id.iv_login_weibo);
         PhoneActivity wb = fromLoginIcon(R.id.iv_login_weibo);
         TestSupport.weiboAnswers(wb, String.valueOf(System.nanoTime()));
         assertEquals("3", started(wb, BindingActivity.class).getBundleExtra("bundle").getString("loginType"));
+    }
+
+    @Test
+    public void bindRequestKeepsTheBasePath() {
+        List<HttpUrl> sent = new ArrayList<>();
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
+            sent.add(chain.request().url());
+            throw new IOException("not sent");
+        }).build();
+        IMainRestService service = new Retrofit.Builder().baseUrl("http://127.0.0.1/api/").client(client)
+                .addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .build().create(IMainRestService.class);
+        service.loginBindAccount(new LoginBindRequest()).subscribe(r -> { }, e -> { });
+        assertEquals("/api/login/bind", sent.get(0).encodedPath());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static com.obrinia.shengao.TestSupport.search;
 import static com.obrinia.shengao.TestSupport.started;
 import static com.obrinia.shengao.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,7 +55,8 @@ public class SearchJobsTest {
         SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, search).setup().get();
         RecyclerView list = result.findViewById(R.id.recyclerView_result);
         waitFor(() -> list.getAdapter().getItemCount() == 20);
-        assertTrue(((SmartRefreshLayout) result.findViewById(R.id.smartRefreshLayout)).autoLoadMore());
+        SmartRefreshLayout refresh = result.findViewById(R.id.smartRefreshLayout);
+        assertTrue(refresh.autoLoadMore());
         waitFor(() -> list.getAdapter().getItemCount() == 22);
         row(list, 21).performClick();
         Intent detail = started(result, SpaceSecondActivity.class);
@@ -64,9 +66,12 @@ public class SearchJobsTest {
         row(list, 0).performClick();
         assertEquals("104", started(result, WebsiteActivity.class).getBundleExtra("bundle").getString("seriesId"));
 
+        search(result.getWindow().getDecorView(), "式");
+        waitFor(() -> list.getAdapter().getItemCount() == 20);
         search(result.getWindow().getDecorView(), "没有这个词");
         waitFor(() -> result.findViewById(R.id.view_empty).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.getVisibility());
+        assertFalse("an empty search has no next page", refresh.autoLoadMore());
     }
 
     @Test

@@ -27,10 +27,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obrinia.shengao.MainActivity;
 import com.obrinia.shengao.R;
+import com.obrinia.shengao.TestSupport;
 import com.obrinia.shengao.WebsiteActivity;
 import com.obrinia.shengao.ui.product.ProductSecondActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tencent.connect.share.QQShare;
+
+import backend.CatalogueFault;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -131,14 +134,16 @@ public class SpaceJobsTest {
         assertEquals("12", nested.getStringExtra("seriesId"));
         assertEquals("2", nested.getStringExtra("open_num"));
 
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
         bridge.share();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.findViewById(R.id.dialog_share_ll_wechat) != null);
-        sheet.dismiss();
-        PackageInfo qq = new PackageInfo();
-        qq.packageName = "com.tencent.mobileqq";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+        click(sheet.findViewById(R.id.dialog_share_ll_copy_qq));
+        assertEquals("the page shares itself, not the series it opened", shadowOf(page).getLastLoadedUrl(),
+                shadowOf(web).getNextStartedActivity().getStringExtra(QQShare.SHARE_TO_QQ_TARGET_URL));
         click(web.findViewById(R.id.rl_share));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_share_ll_copy_qq));
         assertEquals(shadowOf(page).getLastLoadedUrl(),
@@ -207,8 +212,14 @@ public class SpaceJobsTest {
         RecyclerView list = tab.findViewById(R.id.recyclerView_space);
         waitFor(() -> count(list) == 10);
         assertEquals("沙发", name(list, 0));
-        assertTrue(((SmartRefreshLayout) tab.findViewById(R.id.smartRefreshLayout)).autoLoadMore());
+        SmartRefreshLayout refresh = tab.findViewById(R.id.smartRefreshLayout);
+        try (CatalogueFault fault = new CatalogueFault(TestSupport.startBackend(), "spaces")) {
+            assertTrue(refresh.autoLoadMore());
+            waitFor(() -> "服务器繁忙，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertTrue(refresh.autoLoadMore());
         waitFor(() -> count(list) == 11);
+        assertEquals("the failed page is asked again", "装饰摆件", name(list, 10));
         search(tab, "收纳");
         waitFor(() -> count(list) == 1);
         row(list, 0).performClick();
@@ -216,6 +227,11 @@ public class SpaceJobsTest {
         assertEquals("0", spaceProduct.getStringExtra("type"));
         assertEquals("40", spaceProduct.getStringExtra("id"));
 
+        ((EditText) tab.findViewById(R.id.et_index_search)).setText("");
+        waitFor(() -> count(list) == 10);
+        search(tab, "无此产品");
+        waitFor(() -> tab.findViewById(R.id.view_empty).getVisibility() == View.VISIBLE);
+        assertFalse("an empty search has no next page", refresh.autoLoadMore());
         ((EditText) tab.findViewById(R.id.et_index_search)).setText("");
         waitFor(() -> count(list) == 10);
         tab.findViewById(R.id.tv_product_right).performClick();

@@ -5,6 +5,7 @@ import static com.obrinia.shengao.TestSupport.row;
 import static com.obrinia.shengao.TestSupport.text;
 import static com.obrinia.shengao.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -31,6 +33,7 @@ import cn.com.zenvifen.httpclient.network.model.response.WishListDetailResponse;
 import cn.com.zenvifen.repository.Injection;
 import cn.com.zenvifen.repository.repository.UserRepository;
 
+import com.obrinia.common.util.SpEditor;
 import com.obrinia.shengao.MainActivity;
 import com.obrinia.shengao.R;
 import com.obrinia.shengao.TestSupport;
@@ -51,6 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 /**
@@ -192,9 +196,15 @@ public class WishJobsTest {
         assertEquals(1, list.getAdapter().getItemViewType(3));
 
         newWish("厨房", "橱柜");
-        assertTrue(((SmartRefreshLayout) wishTab(main).findViewById(R.id.smartRefreshLayout)).autoRefresh());
+        SmartRefreshLayout refresh = wishTab(main).findViewById(R.id.smartRefreshLayout);
+        assertTrue(refresh.autoRefresh());
         waitFor(() -> list.getAdapter().getItemCount() == 5);
         assertEquals("厨房", text(row(list, 1), R.id.tv_title));
+
+        SpEditor.getInstance(RuntimeEnvironment.getApplication()).saveStringInfo("AUTHORIZATION", "stale");
+        assertTrue(refresh.autoRefresh());
+        waitFor(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue("a failed refresh stops its spinner", refresh.autoRefresh());
     }
 
     @Test
@@ -343,9 +353,47 @@ public class WishJobsTest {
     }
 
     @Test
+    public void websiteLabelDialogShowsOnlyTheChosenListsLabels() {
+        signInFresh();
+        newWish("客厅", "沙发区");
+        int bedroom = newWish("卧室", "床");
+        LabelListRequest bedroomLabels = new LabelListRequest();
+        bedroomLabels.setId(bedroom);
+        bedroomLabels.setPageNum(1);
+        bedroomLabels.setPageSize(20);
+        int bed = repo().getLabelList(bedroomLabels).toBlocking().first().getData().getData().get(0).getId();
+        repo().deleteWishLabel(bedroom, bed).toBlocking().first();
+        Bundle bundle = new Bundle();
+        bundle.putInt("flag", 2);
+        bundle.putString("seriesId", "101");
+        WebsiteActivity web = start(WebsiteActivity.class, new Intent(RuntimeEnvironment.getApplication(), WebsiteActivity.class).putExtra("bundle", bundle));
+        websiteBridge(web).addAList(PRODUCT);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView_wish) != null
+                && count(ShadowDialog.getLatestDialog(), R.id.recyclerView_wish) == 2);
+        RecyclerView wishes = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView_wish);
+        assertEquals("客厅", text(row(wishes, 1), R.id.tv_select_tittle));
+        row(wishes, 1).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView_tag) != null
+                && count(ShadowDialog.getLatestDialog(), R.id.recyclerView_tag) == 1);
+        tapInDialog(R.id.rl_back);
+        row(wishes, 0).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView_tag) != null
+                && count(ShadowDialog.getLatestDialog(), R.id.recyclerView_tag) == 0);
+    }
+
+    @Test
     public void bottomSheetsAddAProductToANewListAndLabel() {
         signInFresh();
         UpToShowDetailActivity activity = openUpToShow();
+        addAList(activity);
+        waitFor(() -> sheet(activity, AddWishBottomSheetDialog.class) != null);
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AddWishBottomSheetDialog) {
+                ((AddWishBottomSheetDialog) f).close(true);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull("the sheet slid away and its dialog went with it", sheet(activity, AddWishBottomSheetDialog.class));
         addAList(activity);
         waitFor(() -> sheet(activity, AddWishBottomSheetDialog.class) != null);
         Dialog lists = sheet(activity, AddWishBottomSheetDialog.class);

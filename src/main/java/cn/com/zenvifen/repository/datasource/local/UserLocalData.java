@@ -22,7 +22,7 @@ public class UserLocalData {
 
     public static UserLocalData getInstance(Context context) {
         if (INSTANCE == null) {
-            INSTANCE = new UserLocalData(context);
+            INSTANCE = new UserLocalData(context.getApplicationContext());
         }
         return INSTANCE;
     }

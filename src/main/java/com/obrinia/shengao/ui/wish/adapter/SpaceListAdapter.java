@@ -52,7 +52,7 @@ public class SpaceListAdapter extends BaseQuickAdapter<WishListDetailResponse.Da
         List<WishListDetailResponse.DataBean.WishLabelListBean.WishProductListBean> mSpaceProductList = new ArrayList<>();
         helper.setText(R.id.tv_label_name, item.getName());
         TextView tv_expand_total = helper.getView(R.id.tv_expand_total);
-        tv_expand_total.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);// 下划线
+        tv_expand_total.getPaint().setFlags(tv_expand_total.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);// 下划线
         RecyclerView rvProduct = helper.getView(R.id.rv_product);
         LinearLayout llNoData = helper.getView(R.id.ll_nodata);
         ImageView iv_expand = helper.getView(R.id.iv_expand);
@@ -61,7 +61,8 @@ public class SpaceListAdapter extends BaseQuickAdapter<WishListDetailResponse.Da
         if (item.getWishProductList() != null && item.getWishProductList().size() > 0) {
             mSpaceProductList.clear();
             mSpaceProductList.addAll(item.getWishProductList());
-            tv_expand_total.setVisibility(View.VISIBLE);
+            // A row bound again keeps its list open or closed; the total shows only while closed.
+            tv_expand_total.setVisibility(rvProduct.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
             iv_expand.setVisibility(View.VISIBLE);
 
             llNoData.setVisibility(View.GONE);
