@@ -94,12 +94,16 @@ public class WishJobsTest {
         return repo().wishIndexList(page).toBlocking().first().getData().getData().get(0).getId();
     }
 
-    private static void addProducts(int wishId, int count) {
+    private static int firstLabelId(int wishId) {
         LabelListRequest labels = new LabelListRequest();
         labels.setId(wishId);
         labels.setPageNum(1);
         labels.setPageSize(20);
-        int labelId = repo().getLabelList(labels).toBlocking().first().getData().getData().get(0).getId();
+        return repo().getLabelList(labels).toBlocking().first().getData().getData().get(0).getId();
+    }
+
+    private static void addProducts(int wishId, int count) {
+        int labelId = firstLabelId(wishId);
         for (int i = 0; i < count; i++) {
             WishForProductRequest request = new WishForProductRequest();
             request.setWishId(wishId);
@@ -357,12 +361,7 @@ public class WishJobsTest {
         signInFresh();
         newWish("客厅", "沙发区");
         int bedroom = newWish("卧室", "床");
-        LabelListRequest bedroomLabels = new LabelListRequest();
-        bedroomLabels.setId(bedroom);
-        bedroomLabels.setPageNum(1);
-        bedroomLabels.setPageSize(20);
-        int bed = repo().getLabelList(bedroomLabels).toBlocking().first().getData().getData().get(0).getId();
-        repo().deleteWishLabel(bedroom, bed).toBlocking().first();
+        repo().deleteWishLabel(bedroom, firstLabelId(bedroom)).toBlocking().first();
         Bundle bundle = new Bundle();
         bundle.putInt("flag", 2);
         bundle.putString("seriesId", "101");
