@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J1 start and J2 bottom tabs. */
+/** The start and the bottom tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * J19 WebsiteActivity, J20 the share sheet, J21 RightToShow/UpToShow detail pages. WebView fetches
+ * WebsiteActivity, the share sheet, the RightToShow/UpToShow detail pages. WebView fetches
  * nothing here: the tests read the URL a screen loads and call the page's window.android bridge.
  */
 @RunWith(RobolectricTestRunner.class)

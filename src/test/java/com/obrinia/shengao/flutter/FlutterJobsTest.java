@@ -57,7 +57,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** J22 Flutter user screen, J23 avatar upload, J24 MyFlutterTestActivity; the test plays the Dart module. */
+/** The Flutter user screen, the avatar upload and MyFlutterTestActivity; the test plays the Dart module. */
 @RunWith(RobolectricTestRunner.class)
 public class FlutterJobsTest {
 

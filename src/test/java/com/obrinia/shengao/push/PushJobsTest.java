@@ -31,7 +31,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Collection;
 import java.util.List;
 
-/** J25 push client id to the server, J26 push message -> notification -> tap; the test plays the push SDK. */
+/** The push client id to the server, and a push message -> notification -> tap; the test plays the push SDK. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
 
