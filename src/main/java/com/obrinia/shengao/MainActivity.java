@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import cn.com.zenvifen.common.model.Event;
+import cn.com.zenvifen.common.util.CommonConstant;
 import cn.com.zenvifen.common.util.RxBusUtil;
 import cn.com.zenvifen.common.util.statusbar.StatusBarUtil;
 import cn.com.zenvifen.generalui.activity.MutualBaseActivity;
@@ -303,7 +304,7 @@ public class MainActivity extends MutualBaseActivity {
                     @Override
                     public void call(Event event) {
                         switch (event.getFlag()) {
-                            case 104: {
+                            case CommonConstant.RequestCode.JUMP_TO_DESIGN: {
                                 Bundle bundle = new Bundle();
                                 openActivityTwo(MainActivity.this, bundle);
                                 switchContent(getSupportFragmentManager().findFragmentByTag(MY_CENTER_TAG), MY_CENTER_TAG);
@@ -317,7 +318,7 @@ public class MainActivity extends MutualBaseActivity {
                                 rbMyCenter.setChecked(false);
                                 break;
                             }
-                            case 103: {
+                            case CommonConstant.RequestCode.JUMP_TO_SPACE: {
                                 Bundle bundle = new Bundle();
                                 openActivityTwo(MainActivity.this, bundle);
                                 switchContent(getSupportFragmentManager().findFragmentByTag(SCENE_LINKAGE_TAG), SCENE_LINKAGE_TAG);

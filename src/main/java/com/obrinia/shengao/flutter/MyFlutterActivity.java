@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import cn.com.zenvifen.common.model.Event;
+import cn.com.zenvifen.common.util.CommonConstant;
 import cn.com.zenvifen.common.util.RxBusUtil;
 import cn.com.zenvifen.generalui.activity.MutualBaseActivity;
 import cn.com.zenvifen.httpclient.network.model.UrlResponse;
@@ -178,7 +179,7 @@ public class MyFlutterActivity extends MutualBaseActivity implements OssServiceU
                     public void call(Event event) {
                         switch (event.getFlag()) {
                             //微信授权返回code
-                            case 10001:
+                            case CommonConstant.EventFlag.WEI_XIN_CODE_FROM_FLUTTER:
                                 XLog.e(count + "次数");
                                 count++;
                                 // The counter rises from 0 to 1 and the request goes out, then it
@@ -205,7 +206,7 @@ public class MyFlutterActivity extends MutualBaseActivity implements OssServiceU
                                 // the UI thread before going through channel1.
                                 FlutterMessageEvent flutterMessageEven = new FlutterMessageEvent<>();
                                 flutterMessageEven.setData("BIND_SUCCESS");
-                                flutterMessageEven.setFlag(1003);
+                                flutterMessageEven.setFlag(CommonConstant.FlutterMessageFlag.BIND_SUCCESS);
                                 String message = ConsJson.getInstance().Object2Json(flutterMessageEven);
                                 runOnUiThread(() -> channel1.send(message, reply -> {
                                 }));
@@ -244,7 +245,7 @@ public class MyFlutterActivity extends MutualBaseActivity implements OssServiceU
 
         switch (event.getFlag()) {
             //微信授权返回code
-            case 10001:
+            case CommonConstant.EventFlag.WEI_XIN_CODE_FROM_FLUTTER:
                 String code = event.data;
                 ThirdLoginRequest thirdLoginRequest = new ThirdLoginRequest();  //获取登录参数
                 thirdLoginRequest.setCode(code);
@@ -315,7 +316,7 @@ public class MyFlutterActivity extends MutualBaseActivity implements OssServiceU
                 // Flag 1002 carries the authorization string read in initVariables to Flutter
                 // whenever it starts listening.
                 flutterMessageEven.setData(authorization);
-                flutterMessageEven.setFlag(1002);
+                flutterMessageEven.setFlag(CommonConstant.FlutterMessageFlag.AUTHTOKEN_DATA);
                 String message = ConsJson.getInstance().Object2Json(flutterMessageEven);
                 mEventSink.success(message);
             }
@@ -546,7 +547,7 @@ public class MyFlutterActivity extends MutualBaseActivity implements OssServiceU
                         XLog.e(imageUrl);
                         FlutterMessageEvent flutterMessageEven = new FlutterMessageEvent<String>();
                         flutterMessageEven.setData(imageUrl);
-                        flutterMessageEven.setFlag(1001);
+                        flutterMessageEven.setFlag(CommonConstant.FlutterMessageFlag.SEND_URL);
                         String message = ConsJson.getInstance().Object2Json(flutterMessageEven);
                         // The send is wrapped in runOnUiThread so it runs on the main thread,
                         // whichever thread calls the upload listener. Flag 1001 tells Flutter the
@@ -752,7 +753,7 @@ public class MyFlutterActivity extends MutualBaseActivity implements OssServiceU
         count = 0;
         FlutterMessageEvent flutterMessageEven = new FlutterMessageEvent<String>();
         flutterMessageEven.setData("BIND_SUCCESS");
-        flutterMessageEven.setFlag(1003);
+        flutterMessageEven.setFlag(CommonConstant.FlutterMessageFlag.BIND_SUCCESS);
         String message = ConsJson.getInstance().Object2Json(flutterMessageEven);
         // The bind-success message is sent to Flutter 500 ms later, not at once.
         new Handler().postDelayed(new Runnable() {

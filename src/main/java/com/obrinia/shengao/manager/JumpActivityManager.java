@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import cn.com.zenvifen.common.model.Event;
+import cn.com.zenvifen.common.util.CommonConstant;
 import cn.com.zenvifen.common.util.RxBusUtil;
 
 import com.elvishew.xlog.XLog;
@@ -49,16 +50,16 @@ public class JumpActivityManager {
         switch (type) {
             case 0:
                 MainActivity.openActivity(mContext, bundle);
-                RxBusUtil.getDefault().post(new Event(103));
+                RxBusUtil.getDefault().post(new Event(CommonConstant.RequestCode.JUMP_TO_SPACE));
                 break;
 
             case 1:
                 MainActivity.openActivity(mContext, bundle);
-                RxBusUtil.getDefault().post(new Event(104));
+                RxBusUtil.getDefault().post(new Event(CommonConstant.RequestCode.JUMP_TO_DESIGN));
                 break;
             case 2:
                 MainActivity.openActivity(mContext, bundle);
-                RxBusUtil.getDefault().post(new Event(104));
+                RxBusUtil.getDefault().post(new Event(CommonConstant.RequestCode.JUMP_TO_DESIGN));
                 break;
             case 3:
             case 4:

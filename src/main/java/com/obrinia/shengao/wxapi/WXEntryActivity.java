@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import cn.com.zenvifen.common.model.Event;
+import cn.com.zenvifen.common.util.CommonConstant;
 import cn.com.zenvifen.common.util.RxBusUtil;
 
 import com.obrinia.shengao.MainApplication;
@@ -38,9 +39,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         if (baseResp.getType() == ConstantsAPI.COMMAND_SENDAUTH && baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
             String code = ((SendAuth.Resp) baseResp).code;
             if (MainApplication.messageFromWhichActivity == 1) {
-                RxBusUtil.getDefault().post(new Event(10001, code));
+                RxBusUtil.getDefault().post(new Event(CommonConstant.EventFlag.WEI_XIN_CODE_FROM_FLUTTER, code));
             } else if (MainApplication.messageFromWhichActivity == 2) {
-                EventBus.getDefault().post(new Event(10002, code));
+                EventBus.getDefault().post(new Event(CommonConstant.EventFlag.WEI_XIN_CODE_FROM_LOGIN, code));
             }
         }
         finish();
