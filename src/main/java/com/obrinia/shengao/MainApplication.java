@@ -57,7 +57,7 @@ public class MainApplication extends Application{
         });
         //设置全局的Footer构建器
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> {
-            return (ClassicsFooter) new ClassicsFooter(context).setSpinnerStyle(SpinnerStyle.Translate);
+            return new ClassicsFooter(context).setSpinnerStyle(SpinnerStyle.Translate);
         });
     }
 

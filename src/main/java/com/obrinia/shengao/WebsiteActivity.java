@@ -273,7 +273,7 @@ public class WebsiteActivity extends MutualBaseActivity implements WebsiteListen
                         JSONObject jsonobject = new JSONObject(tv);
                         String itemId = jsonobject.getString("id");
                         bundle.putString("title", jsonobject.getString("name"));
-                        bundle.putString("id", itemId + "");
+                        bundle.putString("id", itemId);
                         bundle.putString("open_num", "2");
                         SpaceSecondActivity.open(WebsiteActivity.this, bundle);
 

@@ -88,12 +88,12 @@ public class DialogFragmentHelper {
 
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_common_one, null);
 
-        ImageView icon = (ImageView) view.findViewById(R.id.iv__common_pic_dialog);
-        ImageView close = (ImageView) view.findViewById(R.id.iv_common_close);
+        ImageView icon = view.findViewById(R.id.iv__common_pic_dialog);
+        ImageView close = view.findViewById(R.id.iv_common_close);
 
-        TextView mTitle = (TextView) view.findViewById(R.id.tv_common_title_dialog);
-        TextView mContent = (TextView) view.findViewById(R.id.tv_common_content_dialog);
-        TextView mSubmit = (TextView) view.findViewById(R.id.tv_common_submit_dialog);
+        TextView mTitle = view.findViewById(R.id.tv_common_title_dialog);
+        TextView mContent = view.findViewById(R.id.tv_common_content_dialog);
+        TextView mSubmit = view.findViewById(R.id.tv_common_submit_dialog);
 
         // drawableId is only resolved when hasIcon is true. Otherwise the icon keeps whatever the
         // layout sets.
@@ -173,10 +173,10 @@ public class DialogFragmentHelper {
             window.setGravity(Gravity.CENTER);
             window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             alertDialog.show();
-            final EditText editText1 = (EditText) view.findViewById(R.id.et_wish_name);
-            EditText editText2 = (EditText) view.findViewById(R.id.et_space_label);
-            TextView confirm = (TextView) view.findViewById(R.id.tv_confirm);
-            TextView cancel = (TextView) view.findViewById(R.id.tv_cancel);
+            final EditText editText1 = view.findViewById(R.id.et_wish_name);
+            EditText editText2 = view.findViewById(R.id.et_space_label);
+            TextView confirm = view.findViewById(R.id.tv_confirm);
+            TextView cancel = view.findViewById(R.id.tv_cancel);
             final View view1 = view.findViewById(R.id.line_et_wish_name);
             final View view2 = view.findViewById(R.id.line_et_space_label);
             //焦点获取焦点
@@ -235,13 +235,13 @@ public class DialogFragmentHelper {
             window.setGravity(Gravity.CENTER);
             window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             alertDialog.show();
-            final EditText editText1 = (EditText) view.findViewById(R.id.et_wish_name);
-            TextView confirm = (TextView) view.findViewById(R.id.tv_confirm);
-            TextView cancel = (TextView) view.findViewById(R.id.tv_cancel);
+            final EditText editText1 = view.findViewById(R.id.et_wish_name);
+            TextView confirm = view.findViewById(R.id.tv_confirm);
+            TextView cancel = view.findViewById(R.id.tv_cancel);
             final View view1 = view.findViewById(R.id.line_et_wish_name);
 
-            TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
-            TextView tvHint = (TextView) view.findViewById(R.id.tv_hint);
+            TextView tvTitle = view.findViewById(R.id.tv_title);
+            TextView tvHint = view.findViewById(R.id.tv_hint);
 
             tvTitle.setText(title);
             tvHint.setText(hint);
@@ -289,10 +289,10 @@ public class DialogFragmentHelper {
             window.setWindowAnimations(R.style.dialogAnimation);
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             alertDialog.show();
-            LinearLayout llOne = (LinearLayout) view.findViewById(R.id.ll_one);
-            LinearLayout llTwo = (LinearLayout) view.findViewById(R.id.ll_two);
-            LinearLayout llThree = (LinearLayout) view.findViewById(R.id.ll_three);
-            LinearLayout llCancel = (LinearLayout) view.findViewById(R.id.ll_cancel);
+            LinearLayout llOne = view.findViewById(R.id.ll_one);
+            LinearLayout llTwo = view.findViewById(R.id.ll_two);
+            LinearLayout llThree = view.findViewById(R.id.ll_three);
+            LinearLayout llCancel = view.findViewById(R.id.ll_cancel);
             // Dismisses before the callback, so the listener can open another dialog right away.
             llOne.setOnClickListener(v -> {
                 alertDialog.dismiss();
@@ -330,9 +330,9 @@ public class DialogFragmentHelper {
             window.setGravity(Gravity.CENTER);
             window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             alertDialog.show();
-            TextView confirm = (TextView) view.findViewById(R.id.tv_confirm);
-            TextView cancel = (TextView) view.findViewById(R.id.tv_cancel);
-            TextView tv =(TextView) view.findViewById(R.id.tv_title);
+            TextView confirm = view.findViewById(R.id.tv_confirm);
+            TextView cancel = view.findViewById(R.id.tv_cancel);
+            TextView tv = view.findViewById(R.id.tv_title);
             tv.setText(tips);
             confirm.setOnClickListener(v -> {
               if(listener!=null) {
@@ -357,9 +357,9 @@ public class DialogFragmentHelper {
             window.setWindowAnimations(R.style.dialogAnimation);
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             alertDialog.show();
-            LinearLayout llOne = (LinearLayout) view.findViewById(R.id.ll_one);
-            LinearLayout llTwo = (LinearLayout) view.findViewById(R.id.ll_two);
-            LinearLayout llCancel = (LinearLayout) view.findViewById(R.id.ll_cancel);
+            LinearLayout llOne = view.findViewById(R.id.ll_one);
+            LinearLayout llTwo = view.findViewById(R.id.ll_two);
+            LinearLayout llCancel = view.findViewById(R.id.ll_cancel);
             llOne.setOnClickListener(v -> {
                 alertDialog.dismiss();
                 if(listener!=null) {
@@ -388,12 +388,12 @@ public class DialogFragmentHelper {
         final Dialog alertDialog = new Dialog(context, R.style.DialogTheme);
         View view = View.inflate(context, R.layout.dialog_share, null);//填充布局
         alertDialog.setContentView(view);
-        LinearLayout share_qq = (LinearLayout) view.findViewById(R.id.dialog_share_ll_copy_qq);
-        LinearLayout share_wb = (LinearLayout) view.findViewById(R.id.dialog_share_ll_weibo);
-        LinearLayout wechat = (LinearLayout) view.findViewById(R.id.dialog_share_ll_wechat);
-        LinearLayout friend_cricle = (LinearLayout) view.findViewById(R.id.dialog_share_ll_friend_circle);
+        LinearLayout share_qq = view.findViewById(R.id.dialog_share_ll_copy_qq);
+        LinearLayout share_wb = view.findViewById(R.id.dialog_share_ll_weibo);
+        LinearLayout wechat = view.findViewById(R.id.dialog_share_ll_wechat);
+        LinearLayout friend_cricle = view.findViewById(R.id.dialog_share_ll_friend_circle);
 
-        ImageView close = (ImageView) view.findViewById(R.id.img_share_close);
+        ImageView close = view.findViewById(R.id.img_share_close);
 
         close.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -86,7 +86,7 @@ public class OssServiceUtil {
         stringBuilder.append("_avatar");
         stringBuilder.append(".jpg");
         objectKey = "images/" + stringBuilder.toString();
-        final PutObjectRequest put = new PutObjectRequest("media-bucket-001", "" + objectKey, imagePath);
+        final PutObjectRequest put = new PutObjectRequest("media-bucket-001", objectKey, imagePath);
         ObjectMetadata objectMetadata = new ObjectMetadata();
         objectMetadata.setContentType("application/octet-stream");
 
