@@ -84,13 +84,13 @@ public class MainActivity extends MutualBaseActivity {
         } else {
             DtLog.i(tag, "have savedInstanceState");
             Fragment myHomeFragment = getSupportFragmentManager().findFragmentByTag(MY_HOME_TAG);
-            Fragment productFragment = getSupportFragmentManager().findFragmentByTag(HOME_SECURITY_TAG);
-            Fragment helpFragment = getSupportFragmentManager().findFragmentByTag(MY_CENTER_TAG);
+            Fragment wishTabFragment = getSupportFragmentManager().findFragmentByTag(HOME_SECURITY_TAG);
+            Fragment productTabFragment = getSupportFragmentManager().findFragmentByTag(MY_CENTER_TAG);
             Fragment sceneLinkageFragment = getSupportFragmentManager().findFragmentByTag(SCENE_LINKAGE_TAG);
 
             HomeFragment homeFragment = (myHomeFragment instanceof HomeFragment) ? (HomeFragment) myHomeFragment : null;
-            WishListFragment wishListFragment = (productFragment instanceof WishListFragment) ? (WishListFragment) productFragment : null;
-            ProductFragment productFragment1 = null;
+            WishListFragment wishListFragment = (wishTabFragment instanceof WishListFragment) ? (WishListFragment) wishTabFragment : null;
+            ProductFragment productFragment = null;
             SpaceFragment spaceFragment = null;
 
             checkedFragmentTag = savedInstanceState.getString(CHECK_TAG);
@@ -115,9 +115,9 @@ public class MainActivity extends MutualBaseActivity {
                     }
                 }
 
-                if (productFragment1 != null) {
+                if (productFragment != null) {
                     if (!MY_CENTER_TAG.equals(checkedFragmentTag)) {
-                        transaction.hide(productFragment1);
+                        transaction.hide(productFragment);
                     }
                 }
 

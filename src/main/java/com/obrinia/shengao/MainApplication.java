@@ -94,7 +94,7 @@ public class MainApplication extends Application{
                     }
                 };
                 networkChangeReceiver.register(this.getApplicationContext());
-                initStompProtocolClient();
+                initAppForegroundReceiver();
                 Stetho.initializeWithDefaults(this);
                 FrescoUtil.initFresco(this.getApplicationContext());
                 CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", true);
@@ -141,7 +141,7 @@ public class MainApplication extends Application{
      * Kept as a field so the registered receiver stays referenced by the application.
      */
     NetworkChangeReceiver networkChangeReceiver;
-    private void initStompProtocolClient() {
+    private void initAppForegroundReceiver() {
         // Only a local reference is kept, and the state listener is empty.
         AppOnForegroundReceiver appOnForegroundReceiver = new AppOnForegroundReceiver();
         appOnForegroundReceiver.register(this, new AppOnForegroundReceiver.StateListener() {

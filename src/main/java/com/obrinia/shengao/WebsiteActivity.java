@@ -238,14 +238,14 @@ public class WebsiteActivity extends MutualBaseActivity implements WebsiteListen
         @Override
         public void handleMessage(Message msg) {
 
-            String tv = "";
+            String data = "";
             Bundle bundle = new Bundle();
             switch (msg.what) {
                 case 1002: {
-                    tv = msg.obj + "";
-                    Log.e("TAG", " ---- " + tv);
+                    data = msg.obj + "";
+                    Log.e("TAG", " ---- " + data);
                     try {
-                        JSONObject jsonobject = new JSONObject(tv);
+                        JSONObject jsonobject = new JSONObject(data);
                         num = jsonobject.getInt("num");
                         productName = jsonobject.getString("productName");
                         productImgUrl = jsonobject.getString("productImgUrl");
@@ -268,9 +268,9 @@ public class WebsiteActivity extends MutualBaseActivity implements WebsiteListen
                 break;
 
                 case 1003: {
-                    tv = msg.obj + "";
+                    data = msg.obj + "";
                     try {
-                        JSONObject jsonobject = new JSONObject(tv);
+                        JSONObject jsonobject = new JSONObject(data);
                         String itemId = jsonobject.getString("id");
                         bundle.putString("title", jsonobject.getString("name"));
                         bundle.putString("id", itemId);
@@ -284,9 +284,9 @@ public class WebsiteActivity extends MutualBaseActivity implements WebsiteListen
                 break;
 
                 case 1004: {
-                    tv = msg.obj + "";
+                    data = msg.obj + "";
                     try {
-                        JSONObject jsonobject = new JSONObject(tv);
+                        JSONObject jsonobject = new JSONObject(data);
                         String itemId = jsonobject.getString("id");
                         String itemTitle = jsonobject.getString("title");
                         int type = jsonobject.getInt("type");
@@ -361,9 +361,9 @@ public class WebsiteActivity extends MutualBaseActivity implements WebsiteListen
                     break;
 
                 case 1007: {
-                    tv = msg.obj + "";
+                    data = msg.obj + "";
 
-                    url = "http://h5.shop.example//#/itemNote?id=" + tv;
+                    url = "http://h5.shop.example//#/itemNote?id=" + data;
                     if (!TextUtils.isEmpty(url)) {
                         showNoteWebView(url);
                     }
@@ -726,7 +726,7 @@ public class WebsiteActivity extends MutualBaseActivity implements WebsiteListen
             rlNoDataView = view.findViewById(R.id.rl_no_data_view);
             Button btnAddWish = view.findViewById(R.id.btn_add_wish);
 
-            rlBackView.setOnClickListener(view1 -> {
+            rlBackView.setOnClickListener(v -> {
                 if (addWishListDialog.isShowing()) {
                     addWishListDialog.dismiss();
                 }
@@ -774,11 +774,11 @@ public class WebsiteActivity extends MutualBaseActivity implements WebsiteListen
                 rlNoDataView.setVisibility(View.VISIBLE);
                 recyclerViewWish.setVisibility(View.GONE);
             }
-            btnAddWish.setOnClickListener(view12 -> {
+            btnAddWish.setOnClickListener(v -> {
                 showInputWishList();
             });
 
-            imgAddWish.setOnClickListener(view13 -> showInputWishList());
+            imgAddWish.setOnClickListener(v -> showInputWishList());
 
 
             if (!addWishListDialog.isShowing()) {
@@ -820,7 +820,7 @@ public class WebsiteActivity extends MutualBaseActivity implements WebsiteListen
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
             RelativeLayout rlBackView = view.findViewById(R.id.rl_back);
-            rlBackView.setOnClickListener(view1 -> {
+            rlBackView.setOnClickListener(v -> {
                 if (addLabelDialog.isShowing()) {
                     addLabelDialog.dismiss();
                 }
@@ -836,7 +836,7 @@ public class WebsiteActivity extends MutualBaseActivity implements WebsiteListen
             recyclerViewTag.setHasFixedSize(true);
             recyclerViewTag.setNestedScrollingEnabled(false);
             recyclerViewTag.setAdapter(addWishLabelListAdapter);
-            addWishLabelListAdapter.setOnItemClickListener((adapter, view12, position) -> {
+            addWishLabelListAdapter.setOnItemClickListener((adapter, v, position) -> {
                 for (LabelListResponse.DataBeanX.DataBean bean : dataBeanList) {
                     bean.setSelected(false);
                 }

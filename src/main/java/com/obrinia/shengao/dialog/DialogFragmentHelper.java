@@ -173,25 +173,25 @@ public class DialogFragmentHelper {
             window.setGravity(Gravity.CENTER);
             window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             alertDialog.show();
-            final EditText editText1 = view.findViewById(R.id.et_wish_name);
-            EditText editText2 = view.findViewById(R.id.et_space_label);
+            final EditText etWishName = view.findViewById(R.id.et_wish_name);
+            EditText etSpaceLabel = view.findViewById(R.id.et_space_label);
             TextView confirm = view.findViewById(R.id.tv_confirm);
             TextView cancel = view.findViewById(R.id.tv_cancel);
-            final View view1 = view.findViewById(R.id.line_et_wish_name);
-            final View view2 = view.findViewById(R.id.line_et_space_label);
+            final View lineWishName = view.findViewById(R.id.line_et_wish_name);
+            final View lineSpaceLabel = view.findViewById(R.id.line_et_space_label);
             //焦点获取焦点
-            editText1.setOnFocusChangeListener((v, hasFocus) -> {
+            etWishName.setOnFocusChangeListener((v, hasFocus) -> {
                 if (hasFocus) {
-                    view1.setBackgroundColor(RescourceHelper.getColorFromResource(context,R.color.base_green));
+                    lineWishName.setBackgroundColor(RescourceHelper.getColorFromResource(context,R.color.base_green));
                 } else {
-                    view1.setBackgroundColor(RescourceHelper.getColorFromResource(context,R.color.line_color));
+                    lineWishName.setBackgroundColor(RescourceHelper.getColorFromResource(context,R.color.line_color));
                 }
             });
-            editText2.setOnFocusChangeListener((v, hasFocus) -> {
+            etSpaceLabel.setOnFocusChangeListener((v, hasFocus) -> {
                 if (hasFocus) {
-                    view2.setBackgroundColor(context.getResources().getColor(R.color.base_green));
+                    lineSpaceLabel.setBackgroundColor(context.getResources().getColor(R.color.base_green));
                 } else {
-                    view2.setBackgroundColor(context.getResources().getColor(R.color.line_color));
+                    lineSpaceLabel.setBackgroundColor(context.getResources().getColor(R.color.line_color));
                 }
             });
 
@@ -201,14 +201,14 @@ public class DialogFragmentHelper {
             confirm.setOnClickListener(v -> {
                 // The emptiness checks use untrimmed text. Whitespace-only input passes and is
                 // delivered as an empty string after trim.
-                if (TextUtils.isEmpty(editText1.getText().toString())) {
+                if (TextUtils.isEmpty(etWishName.getText().toString())) {
                     DtLog.showMessageShort(context, "请输入心愿单名称");
-                } else if (TextUtils.isEmpty(editText2.getText().toString())) {
+                } else if (TextUtils.isEmpty(etSpaceLabel.getText().toString())) {
                     DtLog.showMessageShort(context, "请输入空间标签");
                 } else {
                     mList.clear();
-                    mList.add(editText1.getText().toString().trim());
-                    mList.add(editText2.getText().toString().trim());
+                    mList.add(etWishName.getText().toString().trim());
+                    mList.add(etSpaceLabel.getText().toString().trim());
                     // The dialog closes only when a listener is present. With a null listener,
                     // confirm leaves it open.
                     if(listener!=null) {
@@ -235,10 +235,10 @@ public class DialogFragmentHelper {
             window.setGravity(Gravity.CENTER);
             window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             alertDialog.show();
-            final EditText editText1 = view.findViewById(R.id.et_wish_name);
+            final EditText etWishName = view.findViewById(R.id.et_wish_name);
             TextView confirm = view.findViewById(R.id.tv_confirm);
             TextView cancel = view.findViewById(R.id.tv_cancel);
-            final View view1 = view.findViewById(R.id.line_et_wish_name);
+            final View lineWishName = view.findViewById(R.id.line_et_wish_name);
 
             TextView tvTitle = view.findViewById(R.id.tv_title);
             TextView tvHint = view.findViewById(R.id.tv_hint);
@@ -246,17 +246,17 @@ public class DialogFragmentHelper {
             tvTitle.setText(title);
             tvHint.setText(hint);
             if (!TextUtils.isEmpty(oldName)) {
-                editText1.setText(oldName);
+                etWishName.setText(oldName);
             } else {
-                editText1.setHint(hint);
+                etWishName.setHint(hint);
             }
 
             //焦点获取焦点
-            editText1.setOnFocusChangeListener((v, hasFocus) -> {
+            etWishName.setOnFocusChangeListener((v, hasFocus) -> {
                 if (hasFocus) {
-                    view1.setBackgroundColor(context.getResources().getColor(R.color.base_green));
+                    lineWishName.setBackgroundColor(context.getResources().getColor(R.color.base_green));
                 } else {
-                    view1.setBackgroundColor(context.getResources().getColor(R.color.line_color));
+                    lineWishName.setBackgroundColor(context.getResources().getColor(R.color.line_color));
                 }
             });
 
@@ -264,10 +264,10 @@ public class DialogFragmentHelper {
             // Delivers the raw, untrimmed text. As in buildNewWishDialog, there is no dismiss
             // without a listener.
             confirm.setOnClickListener(v -> {
-                if (TextUtils.isEmpty(editText1.getText().toString())) {
+                if (TextUtils.isEmpty(etWishName.getText().toString())) {
                     DtLog.showMessageShort(context, "请输入心愿单名称");
                 } else if (listener != null) {
-                    listener.onDataResult(editText1.getText().toString());
+                    listener.onDataResult(etWishName.getText().toString());
                     alertDialog.dismiss();
                 }
             });
@@ -332,8 +332,8 @@ public class DialogFragmentHelper {
             alertDialog.show();
             TextView confirm = view.findViewById(R.id.tv_confirm);
             TextView cancel = view.findViewById(R.id.tv_cancel);
-            TextView tv = view.findViewById(R.id.tv_title);
-            tv.setText(tips);
+            TextView tvTitle = view.findViewById(R.id.tv_title);
+            tvTitle.setText(tips);
             confirm.setOnClickListener(v -> {
               if(listener!=null) {
                   listener.onSubmitSuccess();
@@ -380,11 +380,11 @@ public class DialogFragmentHelper {
 
 
     /**
-     * Share sheet for QQ, Weibo and WeChat. id is used as the link target on every channel. The QQ
+     * Share sheet for QQ, Weibo and WeChat. url is used as the link target on every channel. The QQ
      * and Weibo paths cast context to Activity, so a non-Activity context throws
      * ClassCastException on those taps.
      */
-    public static  void showShareDialog(final Context context, final String id, final String share_title, final String share_content) {
+    public static  void showShareDialog(final Context context, final String url, final String share_title, final String share_content) {
         final Dialog alertDialog = new Dialog(context, R.style.DialogTheme);
         View view = View.inflate(context, R.layout.dialog_share, null);//填充布局
         alertDialog.setContentView(view);
@@ -417,7 +417,7 @@ public class DialogFragmentHelper {
                             QQShare.SHARE_TO_QQ_TYPE_DEFAULT);
                     params.putString(QQShare.SHARE_TO_QQ_TITLE, share_title);
                     params.putString(QQShare.SHARE_TO_QQ_SUMMARY, share_content);
-                    params.putString(QQShare.SHARE_TO_QQ_TARGET_URL,id);
+                    params.putString(QQShare.SHARE_TO_QQ_TARGET_URL,url);
                     params.putString(QQShare.SHARE_TO_QQ_IMAGE_URL,"https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1566378959355&di=6c1ffbceab63ddf3bacb8ca0a15ae4ec&imgtype=0&src=http%3A%2F%2Fpic.51yuansu.com%2Fpic3%2Fcover%2F00%2F69%2F37%2F58ab18e23aff3_610.jpg");
                     params.putString(QQShare.SHARE_TO_QQ_APP_NAME, context.getPackageName());
 
@@ -465,7 +465,7 @@ public class DialogFragmentHelper {
                     TextObject textObject = new TextObject();
                     textObject.text = "世界500强用的办公家具-- Acme Office";
                     textObject.title = share_title;
-                    textObject.actionUrl = id;
+                    textObject.actionUrl = url;
 
                     ImageObject imageObject = new ImageObject();
                     // The bitmap is decoded from a bundled resource on each share.
@@ -488,7 +488,7 @@ public class DialogFragmentHelper {
                 if (AppTool.isWeixinAvilible(context)) {
                     // The chat and moments entries differ only in the last argument, 0 here and 1
                     // below.
-                    WxShareUtil.getInstance(context).shareUrlToWx(id,share_title,"世界500强用的办公家具-- Acme Office","",0);
+                    WxShareUtil.getInstance(context).shareUrlToWx(url,share_title,"世界500强用的办公家具-- Acme Office","",0);
                 } else {
                     ToastTools.showToast("请安装微信客户端");
                 }
@@ -501,7 +501,7 @@ public class DialogFragmentHelper {
             @Override
             public void onClick(View v) {
                 if (AppTool.isWeixinAvilible(context)) {
-                    WxShareUtil.getInstance(context).shareUrlToWx(id,share_title,"世界500强用的办公家具-- Acme Office","",1);
+                    WxShareUtil.getInstance(context).shareUrlToWx(url,share_title,"世界500强用的办公家具-- Acme Office","",1);
                 } else {
                     ToastTools.showToast("请安装微信客户端");
                 }

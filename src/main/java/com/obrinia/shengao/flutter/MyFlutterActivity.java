@@ -115,7 +115,7 @@ public class MyFlutterActivity extends MutualBaseActivity implements OssServiceU
     private static final String CONNECTION_CHANNEL_INVOKE_FLUTTER = "com.whitehorse.flutter.connection";
     private static final String CHANNEL_EVENT_CHANNEL = "com.example.flutter/event";
     FlutterView flutterView;
-    BasicMessageChannel channel1;
+    BasicMessageChannel messageChannel;
     EventChannel.EventSink mEventSink;
     EventChannel eventChannel;
     private String mLocalHeadPath;
@@ -203,12 +203,12 @@ public class MyFlutterActivity extends MutualBaseActivity implements OssServiceU
                             case 10003:
                                 // Flag 1003 with "BIND_SUCCESS" is the same message
                                 // bindPercentThirdLoginDataSuccess sends. Here it is forced onto
-                                // the UI thread before going through channel1.
+                                // the UI thread before going through messageChannel.
                                 FlutterMessageEvent flutterMessageEven = new FlutterMessageEvent<>();
                                 flutterMessageEven.setData("BIND_SUCCESS");
                                 flutterMessageEven.setFlag(CommonConstant.FlutterMessageFlag.BIND_SUCCESS);
                                 String message = ConsJson.getInstance().Object2Json(flutterMessageEven);
-                                runOnUiThread(() -> channel1.send(message, reply -> {
+                                runOnUiThread(() -> messageChannel.send(message, reply -> {
                                 }));
                                 break;
                         }
@@ -228,7 +228,7 @@ public class MyFlutterActivity extends MutualBaseActivity implements OssServiceU
 
         // createNativeChannel, createNativeChannelLog and initNativeInvokeFlutter take the view as
         // an argument. initNativeChannel reads the flutterView field instead, so it must run after
-        // the assignment above. channel1, which later sends results to Flutter, only exists once
+        // the assignment above. messageChannel, which later sends results to Flutter, only exists once
         // initBasicMessageChannel has run.
         createNativeChannel(flutterView);
         createNativeChannelLog(flutterView);
@@ -291,8 +291,8 @@ public class MyFlutterActivity extends MutualBaseActivity implements OssServiceU
      */
     private void initBasicMessageChannel(FlutterView flutterView) {
         // String messages go through this channel in both directions, using StringCodec.
-        channel1 = new BasicMessageChannel<>(flutterView, CHANNEL_BASIC_MESSAGE_CHANNEL, StringCodec.INSTANCE);
-        channel1.setMessageHandler((s, reply) -> {
+        messageChannel = new BasicMessageChannel<>(flutterView, CHANNEL_BASIC_MESSAGE_CHANNEL, StringCodec.INSTANCE);
+        messageChannel.setMessageHandler((s, reply) -> {
             //消息处理
             Log.i("BasicMessageChannel", "接收到Flutter的消息:" + s);
         });
@@ -329,8 +329,8 @@ public class MyFlutterActivity extends MutualBaseActivity implements OssServiceU
     }
 
     private void createNativeChannelLog(FlutterView flutterView) {
-        MethodChannel mainActivityMethodChannelLog = new MethodChannel(flutterView, CHANNEL_NATIVE_LOG);
-        mainActivityMethodChannelLog.setMethodCallHandler((methodCall, result) -> {
+        MethodChannel logMethodChannel = new MethodChannel(flutterView, CHANNEL_NATIVE_LOG);
+        logMethodChannel.setMethodCallHandler((methodCall, result) -> {
             //打印log
             logPrint(methodCall);
         });
@@ -345,26 +345,26 @@ public class MyFlutterActivity extends MutualBaseActivity implements OssServiceU
      */
     private void createNativeChannel(FlutterView flutterView) {
         RxPermissions rxPermissions = new RxPermissions(this);
-        MethodChannel mainActivityMethodChannel = new MethodChannel(flutterView, CHANNEL_NATIVE);
-        mainActivityMethodChannel.setMethodCallHandler((methodCall, result) -> {
+        MethodChannel nativeMethodChannel = new MethodChannel(flutterView, CHANNEL_NATIVE);
+        nativeMethodChannel.setMethodCallHandler((methodCall, result) -> {
             Bundle bundle = new Bundle();
             // The shared bundle is filled only by the BIND_EMAIL, BIND_PHONE and
             // JUMP_TO_NATIVE_TYPE cases. Unknown method names get notImplemented.
             switch (methodCall.method) {
                 case "JUMP_TO_NATIVE":
                     String name = methodCall.argument("NAME");
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putString("NAME", name);
+                    Bundle nameBundle = new Bundle();
+                    nameBundle.putString("NAME", name);
                     finish();
                     break;
                 case "JUMP_TO_LOGIN_ACTIVITY":
-                    String names = methodCall.argument("NAME");
+                    String loginName = methodCall.argument("NAME");
                     // Stored user info is cleared before the login page opens, and this activity
                     // finishes afterwards.
                     UserLocalData.getInstance(MyFlutterActivity.this).clearUserInfo();
-                    Bundle bundles = new Bundle();
-                    bundles.putString("NAME", names);
-                    LoginActivity.openActivity(MyFlutterActivity.this, bundles);
+                    Bundle loginBundle = new Bundle();
+                    loginBundle.putString("NAME", loginName);
+                    LoginActivity.openActivity(MyFlutterActivity.this, loginBundle);
                     finish();
                     break;
                 case "TAKE_PHOTO":
@@ -552,7 +552,7 @@ public class MyFlutterActivity extends MutualBaseActivity implements OssServiceU
                         // The send is wrapped in runOnUiThread so it runs on the main thread,
                         // whichever thread calls the upload listener. Flag 1001 tells Flutter the
                         // payload is the uploaded image URL.
-                        runOnUiThread(() -> channel1.send(message, reply -> {
+                        runOnUiThread(() -> messageChannel.send(message, reply -> {
                         }));
                     }
                 });
@@ -701,21 +701,21 @@ public class MyFlutterActivity extends MutualBaseActivity implements OssServiceU
             // bind request and the follow-up fetch start on the thread that owns this Handler.
             switch (msg.what) {
                 case 1:
-                    ThirdLoginRequest thirdLoginRequest1 = new ThirdLoginRequest();  //获取登录参数
-                    thirdLoginRequest1.setName(nickName);
-                    thirdLoginRequest1.setType(loginType);
-                    thirdLoginRequest1.setUrl(headUrl);
-                    thirdLoginRequest1.setUid(weiBoUid);
-                    getThirdLoginDataPresenter.bindThirdParty(thirdLoginRequest1);
+                    ThirdLoginRequest weiBoLoginRequest = new ThirdLoginRequest();  //获取登录参数
+                    weiBoLoginRequest.setName(nickName);
+                    weiBoLoginRequest.setType(loginType);
+                    weiBoLoginRequest.setUrl(headUrl);
+                    weiBoLoginRequest.setUid(weiBoUid);
+                    getThirdLoginDataPresenter.bindThirdParty(weiBoLoginRequest);
 
                     break;
                 case 2:
-                    ThirdLoginRequest thirdLoginRequest = new ThirdLoginRequest();  //获取登录参数
-                    thirdLoginRequest.setName(nickName);
-                    thirdLoginRequest.setType(loginType);
-                    thirdLoginRequest.setUrl(headUrl);
-                    thirdLoginRequest.setUid(qqOpenid);
-                    getThirdLoginDataPresenter.bindThirdParty(thirdLoginRequest);
+                    ThirdLoginRequest qqLoginRequest = new ThirdLoginRequest();  //获取登录参数
+                    qqLoginRequest.setName(nickName);
+                    qqLoginRequest.setType(loginType);
+                    qqLoginRequest.setUrl(headUrl);
+                    qqLoginRequest.setUid(qqOpenid);
+                    getThirdLoginDataPresenter.bindThirdParty(qqLoginRequest);
 
                     break;
                 case 3:
@@ -758,7 +758,7 @@ public class MyFlutterActivity extends MutualBaseActivity implements OssServiceU
         // The bind-success message is sent to Flutter 500 ms later, not at once.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                channel1.send(message, reply -> {
+                messageChannel.send(message, reply -> {
                 });
             }
 
