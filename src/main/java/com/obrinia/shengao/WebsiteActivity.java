@@ -634,8 +634,7 @@ public class WebsiteActivity extends MutualBaseActivity implements WebsiteListen
         if (historyResponse.getData() != null) {
             for (int i = 0; i < historyResponse.getData().size(); i++) {
                 historyList.add(historyResponse.getData().get(i));
-                TopTalentApartResponse topTalentApartResponse = new TopTalentApartResponse(historyResponse.getData().get(i).getRebelId(), historyResponse.getData().get(i).getWishName() + "-" + historyResponse.getData().get(i).getRebelName(), false);
-                localDataLists.add(topTalentApartResponse);
+                localDataLists.add(new TopTalentApartResponse(historyResponse.getData().get(i).getRebelId(), historyResponse.getData().get(i).getWishName() + "-" + historyResponse.getData().get(i).getRebelName(), false));
             }
         }
 

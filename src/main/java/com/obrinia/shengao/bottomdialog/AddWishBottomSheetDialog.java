@@ -162,8 +162,7 @@ public class AddWishBottomSheetDialog extends BaseBottomSheetFragNotDragDialog i
         if (response.getData() != null && response.getData().size() > 0) {
             localDataLists.clear();
             for (int i = 0; i < response.getData().size(); i++) {
-                TopTalentApartResponse pojo = new TopTalentApartResponse(response.getData().get(i).getRebelId(), response.getData().get(i).getRebelName(), false);
-                localDataLists.add(pojo);
+                localDataLists.add(new TopTalentApartResponse(response.getData().get(i).getRebelId(), response.getData().get(i).getRebelName(), false));
             }
             searchHistoryFlowLayout.showTag(localDataLists, new FlowLayout.ItemClickListener() {
 

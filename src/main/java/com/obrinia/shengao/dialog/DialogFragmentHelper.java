@@ -127,8 +127,7 @@ public class DialogFragmentHelper {
         });
 
         builder.setView(view);
-        AlertDialog alertDialog = builder.create();
-        return alertDialog;
+        return builder.create();
     }
 
     /**

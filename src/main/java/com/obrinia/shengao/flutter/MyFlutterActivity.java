@@ -371,7 +371,6 @@ public class MyFlutterActivity extends MutualBaseActivity implements OssServiceU
                     rxPermissions.requestEach(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
                             .subscribe(permission -> {
                                 if (permission.granted) {
-                                    List<LocalMedia> selectList = new ArrayList<>();
                                     PhotoManager.openWithCamera(MyFlutterActivity.this);
                                 }
                             });
