@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J3 / J4 and the ExcellentContent part of J21: the home tab of MainActivity against the backend
+ * The home tab of MainActivity and the ExcellentContent card, against the backend
  * replacement (6 banners, one per contentType; 6 recommendations; 24 news = 2 pages of 20).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J5: home search bar -> SearchHistoryActivity (hot terms from home/hot, saved history) -> SearchResultActivity
+ * Home search bar -> SearchHistoryActivity (hot terms from home/hot, saved history) -> SearchResultActivity
  * (POST home/hot; "式" matches 22 titles = 2 pages of 20) -> the detail screen of a result.
  */
 @RunWith(RobolectricTestRunner.class)

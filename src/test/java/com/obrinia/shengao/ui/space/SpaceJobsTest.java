@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J6 space tab, J7 space second level and its H5 detail page, J8 product tab and product grid,
+ * Space tab, space second level and its H5 detail page, product tab and product grid,
  * against the backend replacement (type 0: 12 spaces, type 1: 11, type 2: 5; space 11 has 8 series,
  * space 51 has 7, 6 a page).
  */
