@@ -171,11 +171,11 @@ public class SpaceSecondActivity extends MutualBaseActivity implements SpaceSeco
         mRvSpaceSecond.setAdapter(spaceSecondMultiAdapter);
         spaceSecondMultiAdapter.setSpanSizeLookup(new BaseQuickAdapter.SpanSizeLookup() {
             @Override
-            public int getSpanSize(GridLayoutManager gridLayoutManager, int i) {
-                int position = spaceSecondMultiAdapter.getData().get(i).getType();
-                if (position == 1)
+            public int getSpanSize(GridLayoutManager gridLayoutManager, int position) {
+                int type = spaceSecondMultiAdapter.getData().get(position).getType();
+                if (type == 1)
                     return 4;
-                else if (position == 2)
+                else if (type == 2)
                     return 2;
                 else
                     return 4;
