@@ -175,8 +175,8 @@ public class ProductSecondActivity extends MutualBaseActivity implements Product
     public void doSearch() {
         mEtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     if (!mEtSearch.getText().toString().isEmpty()) {
                         // A new search restarts paging. The cursor goes back to 0 and isRefresh is
                         // set, so the reply replaces the list instead of appending to it.
@@ -198,12 +198,12 @@ public class ProductSecondActivity extends MutualBaseActivity implements Product
         });
         mEtSearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 

@@ -209,7 +209,7 @@ public class SpaceSecondActivity extends MutualBaseActivity implements SpaceSeco
 
         mEtSearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
