@@ -223,20 +223,20 @@ public class SpaceDetailWebActivity extends MutualBaseActivity {
         public void handleMessage(Message msg) {
 
             Bundle bundle;
-            String str;
+            String data;
             JSONObject json;
             switch (msg.what) {
                 case 1001: // seriesId
                     bundle = new Bundle();
-                    str = msg.obj + "";
+                    data = msg.obj + "";
                     try {
-                        json = new JSONObject(str);
+                        json = new JSONObject(data);
                         orderId = json.getString("id");
-                        String nameId = json.getString("name");
+                        String name = json.getString("name");
                         url = "http://h5.portal.example//#/itemDetail?type=" + type + "&id=" + orderId;
                         bundle.putString("type", "0");
                         bundle.putString("seriesId", orderId);
-                        bundle.putString("title", nameId);
+                        bundle.putString("title", name);
                         bundle.putInt("flag", 3);
                         WebsiteActivity.open(SpaceDetailWebActivity.this, bundle);
                     } catch (JSONException e) {
@@ -246,13 +246,13 @@ public class SpaceDetailWebActivity extends MutualBaseActivity {
 
                 case 1003:
                     bundle = new Bundle();
-                    str = msg.obj + "";
+                    data = msg.obj + "";
                     try {
-                        json = new JSONObject(str);
-                        String haveSeriesId = json.getString("id");
+                        json = new JSONObject(data);
+                        String spaceId = json.getString("id");
                         String spaceName = json.getString("name");
                         bundle.putString("title", spaceName);
-                        bundle.putString("seriesId", haveSeriesId + "");
+                        bundle.putString("seriesId", spaceId + "");
                         bundle.putString("open_num", "2");
                         SpaceSecondActivity.open(SpaceDetailWebActivity.this, bundle);
                     } catch (JSONException e) {
@@ -264,13 +264,13 @@ public class SpaceDetailWebActivity extends MutualBaseActivity {
                      * 根据 type 跳转详情
                      */
                     bundle = new Bundle();
-                    String mSeriesDetail = msg.obj + "";
+                    String seriesDetail = msg.obj + "";
 
                     try {
-                        JSONObject position = new JSONObject(mSeriesDetail);
-                        String id = position.getString("id");
-                        String title = position.getString("title");
-                        int type = position.getInt("type");
+                        JSONObject detail = new JSONObject(seriesDetail);
+                        String id = detail.getString("id");
+                        String title = detail.getString("title");
+                        int type = detail.getInt("type");
 
                         switch (type) {
                             case 0:
@@ -336,10 +336,10 @@ public class SpaceDetailWebActivity extends MutualBaseActivity {
     public class JsIntegration {
 
         @JavascriptInterface
-        public void getSeriesId(String obj) {
+        public void getSeriesId(String data) {
             Message message = new Message();
-            if (!TextUtils.isEmpty(obj)) {
-                message.obj = obj;
+            if (!TextUtils.isEmpty(data)) {
+                message.obj = data;
             }
             type = "0";
             message.what = 1001;
@@ -347,10 +347,10 @@ public class SpaceDetailWebActivity extends MutualBaseActivity {
         }
 
         @JavascriptInterface
-        public void getSpaceId(String obj) {
+        public void getSpaceId(String data) {
             Message message = new Message();
-            if (!TextUtils.isEmpty(obj)) {
-                message.obj = obj;
+            if (!TextUtils.isEmpty(data)) {
+                message.obj = data;
             }
             message.what = 1003;
             handler.sendMessage(message);
@@ -378,10 +378,10 @@ public class SpaceDetailWebActivity extends MutualBaseActivity {
         }
 
         @JavascriptInterface
-        public void getSeriesDetail(String obj) {
+        public void getSeriesDetail(String data) {
             Message message = new Message();
-            if (!TextUtils.isEmpty(obj)) {
-                message.obj = obj;
+            if (!TextUtils.isEmpty(data)) {
+                message.obj = data;
             }
             message.what = 1004;
             handler.sendMessage(message);
