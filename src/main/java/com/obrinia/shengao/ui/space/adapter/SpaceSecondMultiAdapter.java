@@ -13,8 +13,8 @@ import java.util.List;
 
 public class SpaceSecondMultiAdapter extends MultipleItemRvAdapter<SpaceMultipleResponse,BaseViewHolder> {
     /**
-     * These values must equal the viewType() of SingleItemProvider (100) and DoubleItemProvider
-     * (200) so each row finds its provider.
+     * SingleItemProvider and DoubleItemProvider return these from viewType(), so each row finds its
+     * provider.
      */
     public static final int TYPE_SINGLE = 100;
     public static final int TYPE_DOUBLE = 200;

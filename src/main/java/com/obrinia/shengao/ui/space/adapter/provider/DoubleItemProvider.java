@@ -11,15 +11,15 @@ import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.obrinia.shengao.R;
 import com.obrinia.shengao.tool.Glide4Engine;
 import com.obrinia.shengao.ui.space.SpaceDetailWebActivity;
+import com.obrinia.shengao.ui.space.adapter.SpaceSecondMultiAdapter;
 
 /**
- * Draws rows of view type 200 with item_space_second_double; the value must stay equal to
- * SpaceSecondMultiAdapter.TYPE_DOUBLE.
+ * Draws rows of view type SpaceSecondMultiAdapter.TYPE_DOUBLE with item_space_second_double.
  */
 public class DoubleItemProvider extends BaseItemProvider<SpaceMultipleResponse, BaseViewHolder> {
     @Override
     public int viewType() {
-        return 200;
+        return SpaceSecondMultiAdapter.TYPE_DOUBLE;
     }
 
     @Override

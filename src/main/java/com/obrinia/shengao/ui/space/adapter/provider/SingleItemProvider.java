@@ -11,15 +11,15 @@ import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.obrinia.shengao.R;
 import com.obrinia.shengao.tool.Glide4Engine;
 import com.obrinia.shengao.ui.space.SpaceDetailWebActivity;
+import com.obrinia.shengao.ui.space.adapter.SpaceSecondMultiAdapter;
 
 /**
- * Draws rows of view type 100 with item_space_second_single; the value must stay equal to
- * SpaceSecondMultiAdapter.TYPE_SINGLE.
+ * Draws rows of view type SpaceSecondMultiAdapter.TYPE_SINGLE with item_space_second_single.
  */
 public class SingleItemProvider extends BaseItemProvider<SpaceMultipleResponse, BaseViewHolder> {
     @Override
     public int viewType() {
-        return 100;
+        return SpaceSecondMultiAdapter.TYPE_SINGLE;
     }
 
     @Override
