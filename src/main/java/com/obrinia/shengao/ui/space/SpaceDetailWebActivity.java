@@ -252,7 +252,7 @@ public class SpaceDetailWebActivity extends MutualBaseActivity {
                         String spaceId = json.getString("id");
                         String spaceName = json.getString("name");
                         bundle.putString("title", spaceName);
-                        bundle.putString("seriesId", spaceId + "");
+                        bundle.putString("seriesId", spaceId);
                         bundle.putString("open_num", "2");
                         SpaceSecondActivity.open(SpaceDetailWebActivity.this, bundle);
                     } catch (JSONException e) {

@@ -399,7 +399,7 @@ public class SpaceSecondActivity extends MutualBaseActivity implements SpaceSeco
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(com.obrinia.shengao.event.BackEvent event) {
+    public void onEventMainThread(BackEvent event) {
 
         if ("1".equals(event.getBack())) {
             // No transition animation, so the screens closed together by this event do not animate

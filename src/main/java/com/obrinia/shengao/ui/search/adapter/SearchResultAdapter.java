@@ -22,7 +22,7 @@ public class SearchResultAdapter extends BaseQuickAdapter<HomeSearchResponse.Dat
     @Override
     protected void convert(BaseViewHolder helper, HomeSearchResponse.DataBeanX.DataBean item) {
 
-        ImageView imgHistory = (ImageView) helper.getView(R.id.img_item_search_history);
+        ImageView imgHistory = helper.getView(R.id.img_item_search_history);
         Glide4Engine.loadBannerImage(mContext, item.getImgUrl(), imgHistory,8);
         helper.setText(R.id.tv_item_search_history, item.getTitle());
 
