@@ -73,15 +73,15 @@ public class SearchResultActivity extends MutualBaseActivity implements SearchRe
     private boolean isRefresh = true;
     private int totalPage = 0;
 
-    private SearchResultAdapter searchHistoryAdapter;
+    private SearchResultAdapter searchResultAdapter;
     private List<HomeSearchResponse.DataBeanX.DataBean> searchResultResponseLists;
 
     private HomeSearchRequest request;
 
-    public static void open(Context mContext, Bundle bundle) {
-        Intent intent = new Intent(mContext, SearchResultActivity.class);
+    public static void open(Context context, Bundle bundle) {
+        Intent intent = new Intent(context, SearchResultActivity.class);
         intent.putExtras(bundle);
-        mContext.startActivity(intent);
+        context.startActivity(intent);
     }
 
     /**
@@ -116,11 +116,11 @@ public class SearchResultActivity extends MutualBaseActivity implements SearchRe
     public void initRecycleView() {
         searchResultResponseLists = new ArrayList<>();
         // The adapter is built on the same list that the click handler indexes by position.
-        searchHistoryAdapter = new SearchResultAdapter(searchResultResponseLists);
+        searchResultAdapter = new SearchResultAdapter(searchResultResponseLists);
         mRecycleViewResult.setLayoutManager(new LinearLayoutManager(this));
-        mRecycleViewResult.setAdapter(searchHistoryAdapter);
+        mRecycleViewResult.setAdapter(searchResultAdapter);
 
-        searchHistoryAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        searchResultAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
@@ -341,22 +341,22 @@ public class SearchResultActivity extends MutualBaseActivity implements SearchRe
                 // totalPage is taken from a non-empty first page; an empty one sets it to 0.
                 totalPage = response.getData().getPages();
                 searchResultResponseLists.clear();
-                searchHistoryAdapter.setPreLoadNumber(0);
+                searchResultAdapter.setPreLoadNumber(0);
                 searchResultResponseLists.addAll(response.getData().getData());
-                searchHistoryAdapter.setNewData(searchResultResponseLists);
-                searchHistoryAdapter.notifyDataSetChanged();
+                searchResultAdapter.setNewData(searchResultResponseLists);
+                searchResultAdapter.notifyDataSetChanged();
             } else {
                 // An empty or missing first page clears the adapter and shows the empty view
                 // instead of the list. Load-more turns off.
                 totalPage = 0;
-                searchHistoryAdapter.setNewData(null);
+                searchResultAdapter.setNewData(null);
                 mLlEmpty.setVisibility(View.VISIBLE);
                 mRecycleViewResult.setVisibility(View.GONE);
             }
 
         } else {
             searchResultResponseLists.addAll(response.getData().getData());
-            searchHistoryAdapter.notifyDataSetChanged();
+            searchResultAdapter.notifyDataSetChanged();
         }
 
         // With pages = 3, load-more is on after pages 1 and 2 and turned off once page 3 arrives.
