@@ -20,7 +20,7 @@ import com.obrinia.shengao.tool.Glide4Engine;
 public class ExcellentContentDetailActivity extends MutualBaseActivity {
 
   @BindView(R.id.img_excellent_detail) ImageView imgExcellentDetail;
-  @BindView(R.id.img_excellent_detail_back) ImageView imoExcellentDetailBack;
+  @BindView(R.id.img_excellent_detail_back) ImageView imgExcellentDetailBack;
 
   @Override
   protected void initView(Bundle savedInstanceState) {
@@ -51,6 +51,6 @@ public class ExcellentContentDetailActivity extends MutualBaseActivity {
   @Override
   public void onBackPressed() {
     // System back goes through onClick so both exits share the transition finish.
-    onClick(imoExcellentDetailBack);
+    onClick(imgExcellentDetailBack);
   }
 }

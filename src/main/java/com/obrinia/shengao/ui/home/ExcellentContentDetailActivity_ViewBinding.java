@@ -18,7 +18,7 @@ import com.obrinia.shengao.R;
 public class ExcellentContentDetailActivity_ViewBinding implements Unbinder {
   private ExcellentContentDetailActivity target;
 
-  private View imoBackView;
+  private View imgBackView;
 
   @UiThread
   public ExcellentContentDetailActivity_ViewBinding(ExcellentContentDetailActivity target) {
@@ -35,9 +35,9 @@ public class ExcellentContentDetailActivity_ViewBinding implements Unbinder {
     View view;
     target.imgExcellentDetail = Utils.findRequiredViewAsType(source, R.id.img_excellent_detail, "field 'imgExcellentDetail'", ImageView.class);
     // Throws if the id is absent, naming both the field and the method in the message.
-    view = Utils.findRequiredView(source, R.id.img_excellent_detail_back, "field 'imoExcellentDetailBack' and method 'onClick'");
-    target.imoExcellentDetailBack = Utils.castView(view, R.id.img_excellent_detail_back, "field 'imoExcellentDetailBack'", ImageView.class);
-    imoBackView = view;
+    view = Utils.findRequiredView(source, R.id.img_excellent_detail_back, "field 'imgExcellentDetailBack' and method 'onClick'");
+    target.imgExcellentDetailBack = Utils.castView(view, R.id.img_excellent_detail_back, "field 'imgExcellentDetailBack'", ImageView.class);
+    imgBackView = view;
     // Debouncing drops clicks that arrive while an earlier click is still being dispatched.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,10 +56,10 @@ public class ExcellentContentDetailActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.imgExcellentDetail = null;
-    target.imoExcellentDetailBack = null;
+    target.imgExcellentDetailBack = null;
 
     // Clearing the listener removes its reference to the activity.
-    imoBackView.setOnClickListener(null);
-    imoBackView = null;
+    imgBackView.setOnClickListener(null);
+    imgBackView = null;
   }
 }
