@@ -249,8 +249,7 @@ public class ProductFragment extends BaseFragment implements ProductListener {
                 break;
             case R.id.img_go_user_product:
 
-                Bundle bundle = new Bundle();
-                MyFlutterActivity.openActivity(getActivity(), bundle);
+                MyFlutterActivity.openActivity(getActivity(), new Bundle());
                 break;
         }
     }

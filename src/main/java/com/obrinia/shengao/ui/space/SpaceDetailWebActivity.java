@@ -104,8 +104,7 @@ public class SpaceDetailWebActivity extends MutualBaseActivity {
         tvClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BackEvent backEvent = new BackEvent("1");
-                EventBus.getDefault().post(backEvent);
+                EventBus.getDefault().post(new BackEvent("1"));
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
