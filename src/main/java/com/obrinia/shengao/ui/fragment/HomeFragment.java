@@ -177,8 +177,8 @@ public class HomeFragment extends BaseFragment implements GetHomeDataListener {
         });
         //新闻热点
         informationHotspotsAdapter = new InformationHotspotsAdapter(informationHotspotsResponseLists);
-        LinearLayoutManager manager1 = new LinearLayoutManager(getActivity());
-        recyclerViewInformationHotspots.setLayoutManager(manager1);
+        LinearLayoutManager hotspotsManager = new LinearLayoutManager(getActivity());
+        recyclerViewInformationHotspots.setLayoutManager(hotspotsManager);
         recyclerViewInformationHotspots.setHasFixedSize(true);      //固定item的大小
         recyclerViewInformationHotspots.setNestedScrollingEnabled(false);//关闭嵌套滑动
         // Paging goes through SmartRefreshLayout, not the adapter.
