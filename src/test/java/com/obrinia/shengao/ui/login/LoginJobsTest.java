@@ -62,7 +62,7 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-/** J13-J18: sign-in, third-party sign-in, binding, logout and password change through the screens. */
+/** Sign-in, third-party sign-in, binding, logout and password change through the screens. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 

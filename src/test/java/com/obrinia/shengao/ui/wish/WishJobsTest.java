@@ -58,7 +58,7 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * J9-J12: the wish tab, wish list detail and the add-to-wish dialogs against the backend replacement.
+ * The wish tab, wish list detail and the add-to-wish dialogs against the backend replacement.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WishJobsTest {
