@@ -60,7 +60,7 @@ public class IntentService extends GTIntentService implements DeviceListener {
         XLog.e(clientId + "推送id");
         request.setPushPlatform("0");
         // Sends OS version, model and client id on each client id callback.
-        mDevicePresenter.getHomeBanner(request);
+        mDevicePresenter.bindDevice(request);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class DevicePresenter extends BasePresenter {
      *
      * @param deviceRequest
      */
-    public void getHomeBanner(DeviceRequest deviceRequest) {
+    public void bindDevice(DeviceRequest deviceRequest) {
         // The progress shown here is hidden when the request completes or when it fails.
         listener.showLoadingProgress();
         Subscription subscription = this.userRepository.binging(deviceRequest).observeOn(AndroidSchedulers.mainThread()).subscribe(new AbstractCustomSubscriber<SmsCodeResponse>() {
