@@ -108,7 +108,7 @@ public class PhoneActivity extends MutualBaseActivity implements GetSmsCodeListe
     Drawable mSelected;
     @BindView(R.id.iv_back)
     ImageView ivBack;
-    boolean unSelect;
+    boolean protocolAgreed;
     @BindView(R.id.tv_protocol)
     TextView tvProtocol;
     private GetSmsCodePresenter getSmsCodePresenter;
@@ -161,11 +161,11 @@ public class PhoneActivity extends MutualBaseActivity implements GetSmsCodeListe
                 finish();
                 break;
             case R.id.tv_agree_protocol:
-                if (unSelect) {
-                    unSelect = false;
+                if (protocolAgreed) {
+                    protocolAgreed = false;
                     tvAgreeProtocol.setCompoundDrawablesWithIntrinsicBounds(mNormal, null, null, null);
                 } else {
-                    unSelect = true;
+                    protocolAgreed = true;
                     tvAgreeProtocol.setCompoundDrawablesWithIntrinsicBounds(mSelected, null, null, null);
                 }
                 verifyButton(etMobile.getText().toString());
@@ -278,7 +278,7 @@ public class PhoneActivity extends MutualBaseActivity implements GetSmsCodeListe
      * 验证按钮是否可点
      */
     private void verifyButton(String content) {
-        if (content.length() > 0 && unSelect) {
+        if (content.length() > 0 && protocolAgreed) {
             btnNext.setEnabled(true);
             btnNext.setTextColor(Color.WHITE);
         } else {
@@ -292,10 +292,10 @@ public class PhoneActivity extends MutualBaseActivity implements GetSmsCodeListe
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 10 && resultCode == RESULT_OK && data != null) {
             if (data.getBooleanExtra("type", false)) {
-                unSelect = true;
+                protocolAgreed = true;
                 tvAgreeProtocol.setCompoundDrawablesWithIntrinsicBounds(mSelected, null, null, null);
             } else {
-                unSelect = false;
+                protocolAgreed = false;
                 tvAgreeProtocol.setCompoundDrawablesWithIntrinsicBounds(mNormal, null, null, null);
             }
             verifyButton(etMobile.getText().toString());
@@ -312,7 +312,7 @@ public class PhoneActivity extends MutualBaseActivity implements GetSmsCodeListe
     }
 
     @Override
-    public void getSmsCode(String fromFlag) {
+    public void getSmsCode(String responses) {
         Bundle bundle = new Bundle();
         bundle.putString("phone", etMobile.getText().toString());
         bundle.putString("fromFlag", "login");
