@@ -27,6 +27,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.com.zenvifen.common.model.Event;
+import cn.com.zenvifen.common.util.CommonConstant;
 import cn.com.zenvifen.common.util.PhoneTool;
 import cn.com.zenvifen.generalui.activity.MutualBaseActivity;
 import cn.com.zenvifen.httpclient.network.model.UrlResponse;
@@ -374,7 +375,7 @@ public class PhoneActivity extends MutualBaseActivity implements GetSmsCodeListe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Event event) {
-        if (event != null && event.getFlag() == 10002) {
+        if (event != null && event.getFlag() == CommonConstant.EventFlag.WEI_XIN_CODE_FROM_LOGIN) {
             ThirdLoginRequest request = new ThirdLoginRequest();
             request.setCode(event.data);
             request.setType(loginType);
