@@ -83,8 +83,8 @@ public class WishListActivity extends MutualBaseActivity implements ModWishListL
     private String mSelectWishName = "";
     private String mSelectWishRemarks = "";
     private int mModType = 0;//1代表编辑名称，2代表编辑备注,3代表新增名称
-    private ProductAdapter adapter_;
-    private int position_;
+    private ProductAdapter delProductAdapter;
+    private int delProductPosition;
     private String dec = "";
     private String mModName = "";
     private String mModDsc = "";
@@ -185,8 +185,8 @@ public class WishListActivity extends MutualBaseActivity implements ModWishListL
         mAdapter.setOnSpaceRemoveListener(new SpaceListAdapter.OnSpaceRemoveListener() {
             @Override
             public void onSpaceRemoveProduct(int position, ProductAdapter adapter, int spacePosition) {
-                adapter_ = adapter;
-                position_ = position;
+                delProductAdapter = adapter;
+                delProductPosition = position;
                 delWishPosition = spacePosition;
                 modWishListPresenter.deleteProduct(adapter.getItem(position).getId());
             }
@@ -302,8 +302,8 @@ public class WishListActivity extends MutualBaseActivity implements ModWishListL
     @Override
     public void deleteProduct() {
         DtLog.showMessage(this, "删除成功");
-        adapter_.remove(position_);
-        spaceList.get(delWishPosition).getWishProductList().remove(position_);
+        delProductAdapter.remove(delProductPosition);
+        spaceList.get(delWishPosition).getWishProductList().remove(delProductPosition);
         mAdapter.notifyDataSetChanged();
     }
 
