@@ -36,7 +36,7 @@ public class ProductAdapter extends BaseItemDraggableAdapter<WishListDetailRespo
         // report the product last bound to this view.
         ImageView iv_product = helper.getView(R.id.iv_product);
         Glide4Engine.loadBannerImage(mContext, item.getProductImgUrl(), iv_product, 5);
-        AmountView amountView = (AmountView) helper.getView(R.id.amountView);
+        AmountView amountView = helper.getView(R.id.amountView);
         // The amount view gets a goods_storage of 1000 for every product.
         amountView.setGoods_storage(1000);
         amountView.setAmount(item.getProductNum());
