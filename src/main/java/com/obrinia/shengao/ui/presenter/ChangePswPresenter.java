@@ -40,9 +40,9 @@ public class ChangePswPresenter extends BasePresenter {
                 // The raw message is logged before it is converted into the prompt shown to the
                 // user.
                 DtLog.e("onCustomError", e.getMessage());
-                final MagicBoxResponseException e2 = MagicBoxResponseException.convertApiThrowable(e);
+                final MagicBoxResponseException convertApiThrowable = MagicBoxResponseException.convertApiThrowable(e);
                 if (listener != null) {
-                    listener.basicFailure(e2.getResultMessage().prompt);
+                    listener.basicFailure(convertApiThrowable.getResultMessage().prompt);
                     listener.hideLoadingProgress();
                 }
             }

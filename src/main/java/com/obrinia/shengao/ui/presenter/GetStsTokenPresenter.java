@@ -34,9 +34,9 @@ public class GetStsTokenPresenter extends BasePresenter {
             public void onCustomError(Throwable e) {
                 listener.hideLoadingProgress();
                 DtLog.e("changePassword", "ERROR+UPLOAD");
-                final MagicBoxResponseException e2 = MagicBoxResponseException.convertApiThrowable(e);
+                final MagicBoxResponseException convertApiThrowable = MagicBoxResponseException.convertApiThrowable(e);
                 if (listener != null) {
-                    listener.basicFailure(e2.getResultMessage().prompt);
+                    listener.basicFailure(convertApiThrowable.getResultMessage().prompt);
                     listener.hideLoadingProgress();
                 }
             }

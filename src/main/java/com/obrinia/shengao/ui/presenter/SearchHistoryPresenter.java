@@ -42,11 +42,11 @@ public class SearchHistoryPresenter extends BasePresenter {
                     }
 
                     @Override
-                    public void onCustomNext(SearchHotResponse spaceResponse) {
+                    public void onCustomNext(SearchHotResponse searchHotResponse) {
                         // Only "200" updates the list. A null or other code shows the server's
                         // message.
-                        if ("200".equals(spaceResponse.getCode())) listener.updateSearchHot(spaceResponse);
-                        else listener.basicFailure(spaceResponse.getMsg());
+                        if ("200".equals(searchHotResponse.getCode())) listener.updateSearchHot(searchHotResponse);
+                        else listener.basicFailure(searchHotResponse.getMsg());
                     }
 
                     @Override

@@ -43,11 +43,11 @@ public class SearchResultPresenter extends BasePresenter {
                     }
 
                     @Override
-                    public void onCustomNext(HomeSearchResponse spaceResponse) {
+                    public void onCustomNext(HomeSearchResponse homeSearchResponse) {
                         // Comparing from the literal makes a null code fall through to the failure
                         // message instead of throwing.
-                        if ("200".equals(spaceResponse.getCode())) listener.updateSearchResult(spaceResponse);
-                        else listener.basicFailure(spaceResponse.getMsg());
+                        if ("200".equals(homeSearchResponse.getCode())) listener.updateSearchResult(homeSearchResponse);
+                        else listener.basicFailure(homeSearchResponse.getMsg());
                     }
 
                     @Override
