@@ -1,7 +1,6 @@
 package com.obrinia.common.util;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 
@@ -13,7 +12,7 @@ public class RescourceHelper {
     public static Drawable getDrawableFromResource(Context context, @DrawableRes int rid) {
         Drawable drawable = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            drawable = context.getResources().getDrawable(rid, (Resources.Theme) null);
+            drawable = context.getResources().getDrawable(rid, null);
         } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             drawable = context.getResources().getDrawable(rid);
         }
@@ -23,7 +22,7 @@ public class RescourceHelper {
     @ColorInt
     public static int getColorFromResource(Context context, @ColorRes int rid) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            return context.getResources().getColor(rid, (Resources.Theme) null);
+            return context.getResources().getColor(rid, null);
         } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return context.getResources().getColor(rid);
         }
