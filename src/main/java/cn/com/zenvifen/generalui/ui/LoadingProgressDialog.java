@@ -81,8 +81,8 @@ public class LoadingProgressDialog extends Dialog {
         loadingImage.setLayoutParams(layoutParams);
       }
     });
-    // -1 is ValueAnimator.INFINITE, so the animation only stops when dismiss ends it.
-    animator.setRepeatCount(-1);
+    // Repeats until dismiss or the next focus change ends it.
+    animator.setRepeatCount(ValueAnimator.INFINITE);
     animator.setDuration(4000);
     animator.start();
   }
