@@ -355,14 +355,14 @@ public class HttpClientHelper {
 
     /**
      * 删除标签
-     * @param labelId
      * @param wishId
+     * @param labelId
      * @return
      */
-    public Observable<NormalResponse>deleteWishLabel(int labelId,int wishId){
+    public Observable<NormalResponse>deleteWishLabel(int wishId,int labelId){
 
-        // Argument order, labelId before wishId, matches the service method.
-        Observable<NormalResponse> observable = service.deleteWishLabel(labelId,wishId);
+        // Argument order, wishId before labelId, matches the service method.
+        Observable<NormalResponse> observable = service.deleteWishLabel(wishId,labelId);
         return new MagicBoxObservableCallHelper<NormalResponse>().map(observable);
     }
 

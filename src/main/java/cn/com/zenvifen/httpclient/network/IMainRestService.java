@@ -217,13 +217,13 @@ public interface IMainRestService {
     Observable<NormalResponse> deleteWishList(@Path("id") int id);
 
     /**
-     * The id here is the wish-for-product record id, not a wish id.
+     * The id here is a wish list id: the reply holds that list with its labels and products.
      */
     @GET("wishForProduct/{id}")
-    Observable<WishListDetailResponse> getWishListDetail(@Path("id") int wishForProductId);
+    Observable<WishListDetailResponse> getWishListDetail(@Path("id") int wishId);
 
     /**
-     * This is the same path as getWishListDetail. DELETE removes the record that GET reads.
+     * This is the same path as getWishListDetail, but the id is one wish-for-product record's id.
      */
     @DELETE("wishForProduct/{id}")
     Observable<NormalResponse> deleteProduct(@Path("id") int wishForProductId);
