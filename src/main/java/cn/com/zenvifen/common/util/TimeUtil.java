@@ -266,12 +266,12 @@ public class TimeUtil {
      * 获取今天24点的时间戳（秒）
      */
     public static int getTodayNightTimeStamp() {
-        Calendar initial_data = Calendar.getInstance();
+        Calendar midnight = Calendar.getInstance();
         // Hour 24 rolls over leniently to 00:00 of the next day.
-        initial_data.set(Calendar.HOUR_OF_DAY, 24);
-        initial_data.set(Calendar.SECOND, 000);
-        initial_data.set(Calendar.MINUTE, 000);
-        initial_data.set(Calendar.MILLISECOND, 000);
-        return (int) (initial_data.getTimeInMillis() / 1000);
+        midnight.set(Calendar.HOUR_OF_DAY, 24);
+        midnight.set(Calendar.SECOND, 000);
+        midnight.set(Calendar.MINUTE, 000);
+        midnight.set(Calendar.MILLISECOND, 000);
+        return (int) (midnight.getTimeInMillis() / 1000);
     }
 }
