@@ -146,7 +146,7 @@ public class MainApplication extends Application{
         AppOnForegroundReceiver appOnForegroundReceiver = new AppOnForegroundReceiver();
         appOnForegroundReceiver.register(this, new AppOnForegroundReceiver.StateListener() {
             @Override
-            public void onAppChange(boolean isApiGround) {
+            public void onAppChange(boolean isForeground) {
             }
         });
     }

@@ -14,7 +14,7 @@ public class AppOnForegroundReceiver implements Application.ActivityLifecycleCal
     private StateListener listener;
 
     public interface StateListener {
-        void onAppChange(boolean isApiGround);
+        void onAppChange(boolean isForeground);
     }
 
     public void register(Application app, StateListener listener) {
