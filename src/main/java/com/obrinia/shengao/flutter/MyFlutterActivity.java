@@ -228,8 +228,8 @@ public class MyFlutterActivity extends MutualBaseActivity implements OssServiceU
 
         // createNativeChannel, createNativeChannelLog and initNativeInvokeFlutter take the view as
         // an argument. initNativeChannel reads the flutterView field instead, so it must run after
-        // the assignment above. messageChannel, which later sends results to Flutter, only exists once
-        // initBasicMessageChannel has run.
+        // the assignment above. messageChannel, which later sends results to Flutter, only exists
+        // once initBasicMessageChannel has run.
         createNativeChannel(flutterView);
         createNativeChannelLog(flutterView);
         initNativeChannel();

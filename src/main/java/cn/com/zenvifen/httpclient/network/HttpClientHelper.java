@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import cn.com.zenvifen.httpclient.network.model.ChangePasswordRequest;
-import cn.com.zenvifen.repository.BuildConfig;
 import cn.com.zenvifen.httpclient.network.model.ChangePasswordResponse;
 import cn.com.zenvifen.httpclient.network.model.HomeSearchResponse;
 import cn.com.zenvifen.httpclient.network.model.LabelListResponse;
@@ -42,6 +41,7 @@ import cn.com.zenvifen.httpclient.network.model.response.NormalResponse;
 import cn.com.zenvifen.httpclient.network.model.response.SmsCodeResponse;
 import cn.com.zenvifen.httpclient.network.model.response.ThirdLoginResponse;
 import cn.com.zenvifen.httpclient.network.model.response.WishListDetailResponse;
+import cn.com.zenvifen.repository.BuildConfig;
 
 import com.obrinia.common.util.AppUtil;
 import com.obrinia.common.util.SpEditor;
